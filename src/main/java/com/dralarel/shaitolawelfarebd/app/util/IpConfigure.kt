@@ -1,0 +1,15 @@
+package com.dralarel.shaitolawelfarebd.app.util
+
+class IpConfigure{
+    companion object{
+      /**
+       * Base for every Api path. The trailing "/" is required by Retrofit and keeps the relative
+       * paths appended correctly.
+       */
+      fun getIp() : String{
+          return "https://backend.example/app_api/"
+      }
+
+    }
+
+}
