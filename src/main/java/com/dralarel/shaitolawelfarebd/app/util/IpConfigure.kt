@@ -7,7 +7,7 @@ class IpConfigure{
        * paths appended correctly.
        */
       fun getIp() : String{
-          return "https://backend.example/app_api/"
+          return System.getProperty("app.api.url", "https://backend.example/app_api/")
       }
 
     }

@@ -46,7 +46,7 @@ class Welcome : AppCompatActivity() {
         val tvProfileMobile: TextView = headerView.findViewById(R.id.welcome_profile_mobileno)
         tvProfileName.text = globalVariable.name
         tvProfileMobile.text = globalVariable.mobile
-        imgWelcomeProfile.loadImage(globalVariable.image_url, imgWelcomeProfile.context.getProgressDrawble())
+        imgWelcomeProfile.loadImage(globalVariable.image_url, getProgressDrawble(imgWelcomeProfile.context))
 
 
         val navController = findNavController(R.id.welcome_nav_host_fragment)

@@ -61,7 +61,7 @@ class Welcome_Dash_Board : Fragment() {
         welcomeViewmodel.menusList.observe(this, Observer { menus ->
             menus?.let {
                 // A null menus value is skipped, so the list keeps its previous rows.
-                menuAdapter.updateDogList(it, activity)
+                menuAdapter.updateDogList(it, requireActivity())
             }
         })
 

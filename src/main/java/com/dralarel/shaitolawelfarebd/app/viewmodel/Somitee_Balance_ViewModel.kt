@@ -24,8 +24,8 @@ class Somitee_Balance_ViewModel : ViewModel() {
     private val disposable = CompositeDisposable()
 
     var loading = MutableLiveData<Boolean>()
-    var yearl_summmery_list = MutableLiveData<List<Deposit_Data_Model>?>()
-    var summeryModel = MutableLiveData<Deposit_Data_Model?>()
+    var yearl_summmery_list = MutableLiveData<List<Deposit_Data_Model>>()
+    var summeryModel = MutableLiveData<Deposit_Data_Model>()
 
 
     fun getyearly_summery_list(activity: Activity) {

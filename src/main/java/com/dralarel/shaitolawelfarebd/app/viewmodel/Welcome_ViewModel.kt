@@ -26,12 +26,13 @@ class Welcome_ViewModel : ViewModel() {
             menu.add(Menu_Data_Model("সমিতি ব্যালান্স", R.drawable.money_bag, "ACCBALANCE"))
             menu.add(Menu_Data_Model("ব্যয়ের বিস্তারিত ", R.drawable.expense, "EXPENSE_DETAILS"))
 
-            // Role "ADM" gets five extra entries, "SADM" only the pending member verify entry, and
+            // Role "ADM" gets six extra entries, "SADM" only the pending member verify entry, and
             // any other role just the five base entries.
             if (globalVariable.user_role == "ADM") {
                 menu.add(Menu_Data_Model("মাসিক চাঁদার পেন্ডিং লিস্ট ", R.drawable.money_bag, "MONTHY_PAY_PENDING"))
                 menu.add(Menu_Data_Model("অল মেম্বার পেন্ডিং ভেরিফাই লিস্ট ", R.drawable.contact, "ALL_MEM_PEDNIG"))
                 menu.add(Menu_Data_Model("ব্যয়ের এন্ট্রি ", R.drawable.expense, "EXPENSE_ENTRY"))
+                menu.add(Menu_Data_Model("ইভেন্ট/মিটিং এন্ট্রি ", R.drawable.img_somitee_icon_png, "EVENT_MEETING"))
                 menu.add(Menu_Data_Model("Latest News", R.drawable.img_somitee_icon_png, "LATEST_NEWS"))
                 menu.add(Menu_Data_Model("Galary", R.drawable.img_somitee_icon_png, "GALARY"))
             } else if (globalVariable.user_role == "SADM") {

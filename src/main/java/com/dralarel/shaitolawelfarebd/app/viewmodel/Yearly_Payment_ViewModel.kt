@@ -25,7 +25,7 @@ class Yearly_Payment_ViewModel : ViewModel() {
     private val disposable = CompositeDisposable()
 
     var loading = MutableLiveData<Boolean>()
-    var deposiList = MutableLiveData<List<Deposit_Data_Model>?>()
+    var deposiList = MutableLiveData<List<Deposit_Data_Model>>()
     var total_yearlySummery = MutableLiveData<Deposit_Data_Model?>()
     var updateViewmodel = MutableLiveData<Deposit_Data_Model?>()
 

@@ -12,6 +12,7 @@ import com.denzcoskun.imageslider.ImageSlider
 import com.denzcoskun.imageslider.constants.ScaleTypes
 import com.denzcoskun.imageslider.models.SlideModel
 import com.dralarel.shaitolawelfarebd.app.R
+import com.dralarel.shaitolawelfarebd.app.adapter.SliderAdapterExample
 import com.dralarel.shaitolawelfarebd.app.viewmodel.Main_Homepage_ViewModel
 import com.skyhope.showmoretextview.ShowMoreTextView
 import com.smarteist.autoimageslider.SliderView
@@ -39,6 +40,7 @@ class Main_Home_Page : Fragment() {
 
         tv_somitte_short_title = rootView.findViewById(R.id.tv_somitte_short_title)
         sliderView = rootView.findViewById(R.id.imageSlider)
+        sliderView?.setSliderAdapter(SliderAdapterExample(requireContext()).apply { setCount(3) })
         btnLogin = rootView.findViewById(R.id.btnLogin)
         btn_registration = rootView.findViewById(R.id.btn_registration)
 

@@ -115,7 +115,7 @@ class MonthLy_Payment_Details : Fragment(), Monthly_Details_Adapter.OnItemClickL
                     ipinfoModel.year = txt_year.text.toString()
 
 
-                    ipinfoModel.setUserper("MEM")
+                    ipinfoModel.userper = "MEM"
 
                     activity?.let { it1 ->
                         monthly_viewModel.getMonthly_details(ipinfoModel, it1)
@@ -174,7 +174,7 @@ class MonthLy_Payment_Details : Fragment(), Monthly_Details_Adapter.OnItemClickL
                 // requireView throws if the summary arrives while no view exists.
                 val total_monthly_amount = requireView().findViewById<TextView>(R.id.tv_total_monthly_amount)
                 // A null summary throws; the amount text is shown with " টাকা" appended.
-                total_monthly_amount.setText(t!!.getTotal_monthly_summery()+ " টাকা")
+                total_monthly_amount.setText(t!!.total_monthly_summery+ " টাকা")
             }
         })
 

@@ -358,17 +358,17 @@ class Profile_Update : Fragment() {
         // Observed with the fragment as lifecycle owner, so updates stop once the fragment is
         // destroyed. This fills every field from the server copy and overwrites anything already
         // typed.
-        profileUpdateViewmodel.getProfileModel().observe(this, object : Observer<Profile_Data_Model> {
+        profileUpdateViewmodel.profileModel.observe(this, object : Observer<Profile_Data_Model> {
             override fun onChanged(profile_data_model: Profile_Data_Model) {
-                txtname.setText(profile_data_model.getName())
-                txtMobile_no.setText(profile_data_model.getMobile())
-                txtEmail.setText(profile_data_model.getEmail())
-                txtdob.setText(profile_data_model.getDob())
-                txtDesignation.setText(profile_data_model.getDesignation())
-                txtAddress.setText(profile_data_model.getAddress())
+                txtname.setText(profile_data_model.name)
+                txtMobile_no.setText(profile_data_model.mobile)
+                txtEmail.setText(profile_data_model.email)
+                txtdob.setText(profile_data_model.dob)
+                txtDesignation.setText(profile_data_model.designation)
+                txtAddress.setText(profile_data_model.address)
                 // Loads the server image into the same view that submit encodes. A profile
                 // submitted unchanged therefore re-sends whatever bitmap ended up here.
-                img_profile.loadProfileImage(profile_data_model.getImage_url(),img_profile.context.getProgressDrawble())
+                img_profile.loadProfileImage(profile_data_model.image_url,getProgressDrawble(img_profile.context))
 
 
 
@@ -387,8 +387,8 @@ class Profile_Update : Fragment() {
                         val index = temp.indexOf("-") + 1
                          temp = temp.subSequence(index, temp.length).toString()
                         Log.e("temp-->", temp.toString())
-                        if (profile_data_model.getProfession() == temp) {
-                             profession_name = profile_data_model.getProfession().toString()
+                        if (profile_data_model.profession == temp) {
+                             profession_name = profile_data_model.profession.toString()
                             profession_check = true
                             break
                         }
@@ -420,8 +420,8 @@ class Profile_Update : Fragment() {
                         val index = gender_temp.indexOf("-") + 1
                         gender_temp = gender_temp.subSequence(index, gender_temp.length).toString()
                         Log.e("temp-->", gender_temp.toString())
-                        if (profile_data_model.getGender() == gender_temp) {
-                            gender_data = profile_data_model.getGender().toString()
+                        if (profile_data_model.gender == gender_temp) {
+                            gender_data = profile_data_model.gender.toString()
                             gender_check = true
                             break
                         }
@@ -451,8 +451,8 @@ class Profile_Update : Fragment() {
                     val index = last_education.indexOf("-") + 1
                     last_education = last_education.subSequence(index, last_education.length).toString()
                     Log.e("temp-->", last_education.toString())
-                    if (profile_data_model.getLast_education_code() == last_education) {
-                        last_education_data = profile_data_model.getLast_education_code().toString()
+                    if (profile_data_model.last_education_code == last_education) {
+                        last_education_data = profile_data_model.last_education_code.toString()
                         last_education_check = true
                         break
                     }
@@ -479,7 +479,7 @@ class Profile_Update : Fragment() {
 
 
         // The dialog is dismissed only when getLoading emits true. False leaves it as it is.
-        profileUpdateViewmodel!!.getLoading().observe(
+        profileUpdateViewmodel!!.loading.observe(
             this,
             Observer<Boolean> { isLoading ->
                 if (isLoading) {
@@ -489,14 +489,14 @@ class Profile_Update : Fragment() {
 
 
 
-        profileUpdateViewmodel!!.getUpdateModel().observe( this,
+        profileUpdateViewmodel!!.updateModel.observe( this,
             Observer<Profile_Data_Model> { profile_data_model ->
 
-                if (profile_data_model.getOut_code()== "0") {
-                    Custom_alert.showSuccessMessage(activity, profile_data_model.getOut_message())
+                if (profile_data_model.out_code== "0") {
+                    Custom_alert.showSuccessMessage(activity, profile_data_model.out_message)
 
                 } else {
-                    Custom_alert.showErrorMessage(activity, profile_data_model.getOut_message())
+                    Custom_alert.showErrorMessage(activity, profile_data_model.out_message)
 
                 }
 
@@ -520,7 +520,7 @@ class Profile_Update : Fragment() {
                 img_profile.setImageURI(cropurl);
 
                 val profile_photo: String = cropurl.toString()
-                img_profile.loadProfileImage(profile_photo,img_profile.context.getProgressDrawble())
+                img_profile.loadProfileImage(profile_photo,getProgressDrawble(img_profile.context))
 
 
 

@@ -1,0 +1,88 @@
+package com.dralarel.shaitolawelfarebd.app
+
+import android.app.Dialog
+import android.os.Looper
+import android.view.View
+import android.widget.Button
+import android.widget.EditText
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import backend.BackendStub
+import com.dralarel.shaitolawelfarebd.app.view.MainActivity
+import com.dralarel.shaitolawelfarebd.app.view.Welcome
+import com.dralarel.shaitolawelfarebd.app.view.home_page.Login
+import org.junit.After
+import org.junit.Before
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+
+/**
+ * Test helper: each test gets a fresh backend stand-in on a free loopback port, and the app is
+ * pointed at it through the app.api.url setting that IpConfigure reads.
+ */
+abstract class AppTest {
+    lateinit var backend: BackendStub
+
+    @Before
+    fun startBackend() {
+        backend = BackendStub.start(0, ADMIN_MOBILE, ADMIN_PASSWORD, "Admin")
+        System.setProperty("app.api.url", backend.apiUrl)
+    }
+
+    @After
+    fun stopBackend() {
+        backend.stop()
+    }
+
+    /** Runs the main looper until the condition holds (the app's requests answer on it). */
+    fun waitUntil(what: String = "condition", condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 15000
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (condition()) return
+            check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
+            Thread.sleep(10)
+        }
+    }
+
+    /** The content text of the latest shown dialog (the app's SweetAlert messages). */
+    fun dialogText(): String? =
+        ShadowDialog.getLatestDialog()?.findViewById<TextView>(cn.pedant.SweetAlert.R.id.content_text)?.text?.toString()
+
+    fun waitForDialog(text: String): Dialog {
+        waitUntil("dialog '$text'") { dialogText() == text && ShadowDialog.getLatestDialog().isShowing }
+        return ShadowDialog.getLatestDialog()
+    }
+
+    fun currentFragment(activity: FragmentActivity, hostId: Int): Fragment? =
+        activity.supportFragmentManager.findFragmentById(hostId)?.childFragmentManager?.primaryNavigationFragment
+
+    fun <T : View> FragmentActivity.view(id: Int): T = findViewById(id)
+
+    /** Starts the app and opens Login from the home page's button. */
+    fun openLogin(): MainActivity {
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        main.view<Button>(R.id.btnLogin).performClick()
+        waitUntil("Login") { currentFragment(main, R.id.nav_host_fragment) is Login }
+        return main
+    }
+
+    /** Logs in through the Login screen as a user would and starts the Welcome that it opens. */
+    fun login(mobile: String = ADMIN_MOBILE, password: String = ADMIN_PASSWORD): Welcome {
+        val main = openLogin()
+        main.view<EditText>(R.id.txtMobile_no).setText(mobile)
+        main.view<EditText>(R.id.txtPassword).setText(password)
+        main.view<Button>(R.id.btnLogin).performClick()
+        waitUntil("Welcome to start") { shadowOf(main).peekNextStartedActivity() != null }
+        val welcome = Robolectric.buildActivity(Welcome::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        return welcome
+    }
+
+    companion object {
+        const val ADMIN_MOBILE = "01700000001"
+        const val ADMIN_PASSWORD = "admin123"
+    }
+}
