@@ -1,6 +1,8 @@
 package com.dralarel.shaitolawelfarebd.app
 
+import android.app.Activity
 import android.app.Dialog
+import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.widget.Button
@@ -61,6 +63,14 @@ abstract class AppTest {
 
     fun <T : View> FragmentActivity.view(id: Int): T = findViewById(id)
 
+    /** The next activity of that class that [from] started, passing over others (permission requests). */
+    fun startedActivity(from: Activity, activityClass: Class<*>): Intent? {
+        while (true) {
+            val intent = shadowOf(from).nextStartedActivity ?: return null
+            if (intent.component?.className == activityClass.name) return intent
+        }
+    }
+
     /** Starts the app and opens Login from the home page's button. */
     fun openLogin(): MainActivity {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
@@ -75,8 +85,9 @@ abstract class AppTest {
         main.view<EditText>(R.id.txtMobile_no).setText(mobile)
         main.view<EditText>(R.id.txtPassword).setText(password)
         main.view<Button>(R.id.btnLogin).performClick()
-        waitUntil("Welcome to start") { shadowOf(main).peekNextStartedActivity() != null }
-        val welcome = Robolectric.buildActivity(Welcome::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        var intent: Intent? = null
+        waitUntil("Welcome to start") { intent = startedActivity(main, Welcome::class.java); intent != null }
+        val welcome = Robolectric.buildActivity(Welcome::class.java, intent).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
         return welcome
     }
