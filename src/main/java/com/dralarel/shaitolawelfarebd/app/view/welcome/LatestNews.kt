@@ -40,6 +40,7 @@ class LatestNews : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_latest_news)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
         imageUploadViewModel =
             ViewModelProviders.of(this).get(ImageUploadViewModel::class.java)

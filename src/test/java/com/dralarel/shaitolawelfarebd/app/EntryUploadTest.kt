@@ -1,0 +1,227 @@
+package com.dralarel.shaitolawelfarebd.app
+
+import android.app.Activity
+import android.app.DatePickerDialog
+import android.content.DialogInterface
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Color
+import android.net.Uri
+import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import android.widget.Button
+import android.widget.EditText
+import android.widget.Spinner
+import android.widget.TextView
+import androidx.appcompat.app.ActionBar
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import cn.pedant.SweetAlert.SweetAlertDialog
+import com.dralarel.shaitolawelfarebd.app.adapter.MenuAdapter
+import com.dralarel.shaitolawelfarebd.app.util.GlobalVariable
+import com.dralarel.shaitolawelfarebd.app.view.Welcome
+import com.dralarel.shaitolawelfarebd.app.view.welcome.Galary
+import com.dralarel.shaitolawelfarebd.app.view.welcome.LatestNews
+import com.theartofdev.edmodo.cropper.CropImageActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import java.io.ByteArrayInputStream
+import java.io.ByteArrayOutputStream
+import java.net.HttpURLConnection
+import java.net.URL
+import java.time.Duration
+
+@RunWith(RobolectricTestRunner::class)
+class EntryUploadTest : AppTest() {
+
+    private fun FragmentActivity.text(id: Int, s: String) = view<EditText>(id).setText(s)
+    private fun FragmentActivity.click(id: Int) = view<Button>(id).performClick()
+
+    /** Logs in through Login as a user would and starts the Welcome that the login answer opens. */
+    private fun loginAs(mobile: String = ADMIN_MOBILE, password: String = ADMIN_PASSWORD): Welcome {
+        val main = openLogin()
+        main.text(R.id.txtMobile_no, mobile)
+        main.text(R.id.txtPassword, password)
+        main.click(R.id.btnLogin)
+        var started: Intent? = null
+        waitUntil("Welcome to start") {
+            started = shadowOf(main).nextStartedActivity
+            started?.component?.className == Welcome::class.java.name
+        }
+        return Robolectric.buildActivity(Welcome::class.java, started).setup().get().also { settle() }
+    }
+
+    /** Lets queued work and view frames (layout) run. */
+    private fun settle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+
+    /** Taps the dashboard row carrying the soft code. */
+    private fun openMenu(welcome: Welcome, code: String) {
+        val list = welcome.view<RecyclerView>(R.id.recyclerView)
+        val i = (list.adapter as MenuAdapter).menulist.indexOfFirst { it.softcode == code }
+        list.scrollToPosition(i)
+        settle()
+        list.findViewHolderForAdapterPosition(i)!!.itemView.performClick()
+        settle()
+    }
+
+    /** Answers the started cropper activity as it would: RESULT_OK with a small real JPEG's Uri. */
+    private fun pickImage(activity: Activity) {
+        val started = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(CropImageActivity::class.java.name, started.intent.component!!.className)
+        val jpeg = ByteArrayOutputStream()
+        Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.RED) }
+            .compress(Bitmap.CompressFormat.JPEG, 90, jpeg)
+        val uri = Uri.parse("content://picker.test/image/1.jpg")
+        shadowOf(activity.contentResolver).registerInputStream(uri, ByteArrayInputStream(jpeg.toByteArray()))
+        shadowOf(activity).receiveResult(started.intent, Activity.RESULT_OK, Intent().setData(uri))
+        settle()
+    }
+
+    /** Picks a date in the date dialog that the action opened. */
+    private fun pickDate(open: () -> Unit, y: Int, m: Int, d: Int) {
+        open()
+        val picker = ShadowDialog.getLatestDialog() as DatePickerDialog
+        picker.updateDate(y, m, d)
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        settle()
+    }
+
+    private fun touch(v: View) {
+        val t = SystemClock.uptimeMillis()
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1f, 1f, 0))
+    }
+
+    private fun select(a: FragmentActivity, id: Int, pos: Int) {
+        System.setProperty("robolectric.useRealSpinnerSelection", "true")
+        try {
+            a.view<Spinner>(id).setSelection(pos)
+            settle()
+        } finally {
+            System.clearProperty("robolectric.useRealSpinnerSelection")
+        }
+        assertEquals(pos, a.view<Spinner>(id).selectedItemPosition)
+    }
+
+    /** Content texts of the SweetAlert dialogs shown so far. */
+    private fun shownTexts() = ShadowDialog.getShownDialogs().filterIsInstance<SweetAlertDialog>()
+        .mapNotNull { it.findViewById<TextView>(cn.pedant.SweetAlert.R.id.content_text)?.text?.toString() }
+
+    private fun jpegAt(imageId: Int): Boolean {
+        val c = URL(backend.apiUrl + "images/$imageId.jpg").openConnection() as HttpURLConnection
+        val b = c.inputStream.use { it.readBytes() }
+        return b.size > 2 && b[0] == 0xFF.toByte() && b[1] == 0xD8.toByte()
+    }
+
+    @Test
+    fun expenseEntryChecksSendsPhotoAndShowsInDetails() {
+        val w = loginAs()
+        openMenu(w, "EXPENSE_ENTRY")
+        w.click(R.id.btnSubmit)
+        assertEquals("টাকার পরিমাণ লিখুন ", dialogText())
+        w.text(R.id.txtAmount, "1500")
+        pickDate({ touch(w.view(R.id.txtDate)) }, 2022, 2, 15)
+        select(w, R.id.sp_expense_type, 3)
+        w.text(R.id.txtRemarks, "rent")
+        w.click(R.id.btnCapture)
+        pickImage(w)
+        w.click(R.id.btnSubmit)
+        waitForDialog("Expense saved")
+        assertTrue(jpegAt(1))
+
+        w.onBackPressed()
+        settle()
+        openMenu(w, "EXPENSE_DETAILS")
+        select(w, R.id.sp_year, 4)
+        waitUntil("total") { w.view<TextView>(R.id.tv_total_yearl_expense).text == "1500 টাকা" }
+        waitUntil("row") { w.view<RecyclerView>(R.id.recycler_view).adapter!!.itemCount == 1 }
+    }
+
+    @Test
+    fun eventEntrySendsAndClosesProgress() {
+        val w = loginAs()
+        openMenu(w, "EVENT_MEETING")
+        w.text(R.id.txt_event_short_title, "AGM")
+        w.text(R.id.txt_event_title_des, "Annual meeting")
+        w.click(R.id.btnSubmit)
+        assertEquals("আপনার ব্যয়ের তারিখ লিখুন", dialogText())
+        pickDate({ touch(w.view(R.id.txtDate)) }, 2022, 5, 1)
+        select(w, R.id.sp_event_type, 1)
+        w.click(R.id.btnCapture)
+        pickImage(w)
+        w.click(R.id.btnSubmit)
+        waitForDialog("Event saved")
+        assertTrue(jpegAt(1))
+        assertFalse(ShadowDialog.getShownDialogs().any {
+            (it as? SweetAlertDialog)?.alerType == SweetAlertDialog.PROGRESS_TYPE && it.isShowing })
+    }
+
+    @Test
+    fun pendingMemberVerifiedThenLogsInWithMemberMenu() {
+        val c = URL(backend.apiUrl + "access/member_registration.php").openConnection() as HttpURLConnection
+        c.doOutput = true
+        c.outputStream.use { it.write("name=Rahim&mobileno=01800000002&password=pw1".toByteArray()) }
+        c.inputStream.close()
+
+        val w = loginAs()
+        openMenu(w, "ALL_MEM_PEDNIG")
+        val list = w.view<RecyclerView>(R.id.recycler_view)
+        waitUntil("pending row") { list.adapter!!.itemCount == 1 }
+        settle()
+        assertEquals("Rahim", list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<TextView>(R.id.name).text)
+        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        waitUntil("verified") { "Rahim is now a verified member" in shownTexts() }
+        waitUntil("reload") { list.adapter!!.itemCount == 0 }
+
+        val member = loginAs("01800000002", "pw1")
+        assertEquals("Y", (member.application as GlobalVariable).admin_verify_flg)
+        assertEquals(5, (member.view<RecyclerView>(R.id.recyclerView).adapter as MenuAdapter).itemCount)
+    }
+
+    @Test
+    fun latestNewsChecksImageFirstSendsRequestTwoAndGoesUp() {
+        val w = loginAs()
+        openMenu(w, "LATEST_NEWS")
+        val news = Robolectric.buildActivity(LatestNews::class.java, shadowOf(w).nextStartedActivity).setup().get()
+        news.text(R.id.etTitle, "Flood relief")
+        news.click(R.id.btnSubmit)
+        assertEquals("Please select Image", dialogText())
+        news.click(R.id.btnSelectImage)
+        pickImage(news)
+        news.text(R.id.etDescrioption, "Relief given")
+        pickDate({ news.click(R.id.btnFromDate) }, 2022, 8, 5)
+        assertEquals("05/09/2022", news.view<EditText>(R.id.etdate).text.toString())
+        news.text(R.id.ettime, "10:30")
+        news.click(R.id.btnSubmit)
+        waitForDialog("News published")
+        assertEquals("", news.view<EditText>(R.id.etTitle).text.toString())
+        assertEquals("", news.view<EditText>(R.id.etDescrioption).text.toString())
+        assertTrue(jpegAt(1))
+
+        assertTrue(news.supportActionBar!!.displayOptions and ActionBar.DISPLAY_HOME_AS_UP != 0)
+        assertTrue(shadowOf(news).clickMenuItem(android.R.id.home))
+        assertEquals(Welcome::class.java.name, shadowOf(news).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun galarySendsRequestOne() {
+        val w = loginAs()
+        openMenu(w, "GALARY")
+        val g = Robolectric.buildActivity(Galary::class.java, shadowOf(w).nextStartedActivity).setup().get()
+        g.click(R.id.btnSelectImage)
+        pickImage(g)
+        g.text(R.id.etTitle, "Picnic")
+        g.text(R.id.etDescrioption, "At the river")
+        g.click(R.id.btnSubmit)
+        waitForDialog("Photo added to the gallery")
+        assertTrue(jpegAt(1))
+    }
+}
