@@ -46,19 +46,7 @@ class EntryUploadTest : AppTest() {
     private fun FragmentActivity.text(id: Int, s: String) = view<EditText>(id).setText(s)
     private fun FragmentActivity.click(id: Int) = view<Button>(id).performClick()
 
-    /** Logs in through Login as a user would and starts the Welcome that the login answer opens. */
-    private fun loginAs(mobile: String = ADMIN_MOBILE, password: String = ADMIN_PASSWORD): Welcome {
-        val main = openLogin()
-        main.text(R.id.txtMobile_no, mobile)
-        main.text(R.id.txtPassword, password)
-        main.click(R.id.btnLogin)
-        var started: Intent? = null
-        waitUntil("Welcome to start") {
-            started = shadowOf(main).nextStartedActivity
-            started?.component?.className == Welcome::class.java.name
-        }
-        return Robolectric.buildActivity(Welcome::class.java, started).setup().get().also { settle() }
-    }
+    private fun loginAs(mobile: String = ADMIN_MOBILE, password: String = ADMIN_PASSWORD) = login(mobile, password).also { settle() }
 
     /** Lets queued work and view frames (layout) run. */
     private fun settle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
