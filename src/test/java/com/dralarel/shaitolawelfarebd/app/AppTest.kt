@@ -19,6 +19,7 @@ import org.junit.Before
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import java.time.Duration
 
 /**
  * Test helper: each test gets a fresh backend stand-in on a free loopback port, and the app is
@@ -38,16 +39,19 @@ abstract class AppTest {
         backend.stop()
     }
 
-    /** Runs the main looper until the condition holds (the app's requests answer on it). */
+    /** Runs the main looper, frames included, until the condition holds (the app's requests answer on it). */
     fun waitUntil(what: String = "condition", condition: () -> Boolean) {
         val end = System.currentTimeMillis() + 15000
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
             if (condition()) return
             check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
             Thread.sleep(10)
         }
     }
+
+    /** Lets queued work and view frames (layout, spinner selection) run. */
+    fun settle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
 
     /** The content text of the latest shown dialog (the app's SweetAlert messages). */
     fun dialogText(): String? =

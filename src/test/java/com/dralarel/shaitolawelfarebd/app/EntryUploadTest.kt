@@ -7,7 +7,6 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Color
 import android.net.Uri
-import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
@@ -38,7 +37,6 @@ import java.io.ByteArrayInputStream
 import java.io.ByteArrayOutputStream
 import java.net.HttpURLConnection
 import java.net.URL
-import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class EntryUploadTest : AppTest() {
@@ -48,8 +46,6 @@ class EntryUploadTest : AppTest() {
 
     private fun loginAs(mobile: String = ADMIN_MOBILE, password: String = ADMIN_PASSWORD) = login(mobile, password).also { settle() }
 
-    /** Lets queued work and view frames (layout) run. */
-    private fun settle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
 
     /** Taps the dashboard row carrying the soft code. */
     private fun openMenu(welcome: Welcome, code: String) {
@@ -89,13 +85,8 @@ class EntryUploadTest : AppTest() {
     }
 
     private fun select(a: FragmentActivity, id: Int, pos: Int) {
-        System.setProperty("robolectric.useRealSpinnerSelection", "true")
-        try {
-            a.view<Spinner>(id).setSelection(pos)
-            settle()
-        } finally {
-            System.clearProperty("robolectric.useRealSpinnerSelection")
-        }
+        a.view<Spinner>(id).setSelection(pos)
+        settle()
         assertEquals(pos, a.view<Spinner>(id).selectedItemPosition)
     }
 

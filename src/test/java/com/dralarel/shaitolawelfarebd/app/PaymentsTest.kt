@@ -17,11 +17,9 @@ import com.dralarel.shaitolawelfarebd.app.view.Welcome
 import com.dralarel.shaitolawelfarebd.app.view.Welcome_Dash_Board
 import com.dralarel.shaitolawelfarebd.app.view.welcome.Entry_Subscriptons
 import org.junit.Assert.assertEquals
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.net.HttpURLConnection
@@ -31,11 +29,6 @@ import java.util.Calendar
 @RunWith(RobolectricTestRunner::class)
 class PaymentsTest : AppTest() {
     private val thisYear = Calendar.getInstance().get(Calendar.YEAR)
-
-    /** Granted as a user would, so login() does not take the permission request for Welcome's intent. */
-    @Before
-    fun grantPermissions() = shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-        *arrayOf("ACCESS_NETWORK_STATE", "READ_EXTERNAL_STORAGE", "WRITE_EXTERNAL_STORAGE", "CALL_PHONE", "CAMERA").map { "android.permission.$it" }.toTypedArray())
 
     /** Taps the dashboard row with this soft code and returns the screen it opens. */
     private fun open(w: Welcome, code: String): Fragment {
@@ -49,7 +42,7 @@ class PaymentsTest : AppTest() {
         return currentFragment(w, R.id.welcome_nav_host_fragment)!!
     }
 
-    private fun pick(w: Welcome, spinner: Int, pos: Int) = w.view<Spinner>(spinner).setSelection(pos)
+    private fun pick(w: Welcome, spinner: Int, pos: Int) = w.view<Spinner>(spinner).setSelection(pos).also { settle() }
 
     private fun rows(w: Welcome): RecyclerView = w.view(R.id.recycler_view)
 

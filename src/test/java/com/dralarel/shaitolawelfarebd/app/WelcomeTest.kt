@@ -24,7 +24,6 @@ import com.google.android.material.navigation.NavigationView
 import com.mikhaellopez.circularimageview.CircularImageView
 import com.theartofdev.edmodo.cropper.CropImageActivity
 import org.junit.Assert.*
-import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -121,13 +120,8 @@ class WelcomeTest : AppTest() {
         assertEquals("Admin", text(w, R.id.tv_member_type_des))
     }
 
-    /** Spinners select as on a device (listener after layout, with the row's view), not Robolectric's null-view call. */
-    @After
-    fun shadowSpinners() { System.clearProperty("robolectric.useRealSpinnerSelection") }
-
     @Test
     fun profileUpdateChecksSendsAndProfileShowsIt() {
-        System.setProperty("robolectric.useRealSpinnerSelection", "true")
         val w = login()
         drawer(w, R.id.welcome_nav_update_profile)
         waitUntil("profile loaded") { screen(w) is Profile_Update && text(w, R.id.txtname) == "Admin" }
