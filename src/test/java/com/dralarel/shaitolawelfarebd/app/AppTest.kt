@@ -10,7 +10,9 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
 import backend.BackendStub
+import com.dralarel.shaitolawelfarebd.app.adapter.MenuAdapter
 import com.dralarel.shaitolawelfarebd.app.view.MainActivity
 import com.dralarel.shaitolawelfarebd.app.view.Welcome
 import com.dralarel.shaitolawelfarebd.app.view.home_page.Login
@@ -19,6 +21,8 @@ import org.junit.Before
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import java.net.HttpURLConnection
+import java.net.URL
 import java.time.Duration
 
 /**
@@ -57,6 +61,10 @@ abstract class AppTest {
     fun dialogText(): String? =
         ShadowDialog.getLatestDialog()?.findViewById<TextView>(cn.pedant.SweetAlert.R.id.content_text)?.text?.toString()
 
+    /** Content texts of every dialog shown so far (a success alert may be followed by a progress dialog). */
+    fun shownTexts() = ShadowDialog.getShownDialogs()
+        .mapNotNull { it.findViewById<TextView>(cn.pedant.SweetAlert.R.id.content_text)?.text?.toString() }
+
     fun waitForDialog(text: String): Dialog {
         waitUntil("dialog '$text'") { dialogText() == text && ShadowDialog.getLatestDialog().isShowing }
         return ShadowDialog.getLatestDialog()
@@ -75,6 +83,24 @@ abstract class AppTest {
         }
     }
 
+    /** Posts a form straight to the stand-in (test data that another job enters) and answers its JSON. */
+    fun post(name: String, form: String): String {
+        val c = URL(backend.apiUrl + "access/$name.php").openConnection() as HttpURLConnection
+        c.doOutput = true
+        c.outputStream.use { it.write(form.toByteArray()) }
+        return c.inputStream.bufferedReader().readText()
+    }
+
+    /** Taps the dashboard row that carries this soft code, as a user would. */
+    fun tapMenu(w: Welcome, code: String) {
+        val rv = w.view<RecyclerView>(R.id.recyclerView)
+        val pos = (rv.adapter as MenuAdapter).menulist.indexOfFirst { it.softcode == code }
+        rv.scrollToPosition(pos)
+        waitUntil("row $code") { rv.findViewHolderForAdapterPosition(pos) != null }
+        rv.findViewHolderForAdapterPosition(pos)!!.itemView.performClick()
+        settle()
+    }
+
     /** Starts the app and opens Login from the home page's button. */
     fun openLogin(): MainActivity {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
@@ -91,9 +117,7 @@ abstract class AppTest {
         main.view<Button>(R.id.btnLogin).performClick()
         var intent: Intent? = null
         waitUntil("Welcome to start") { intent = startedActivity(main, Welcome::class.java); intent != null }
-        val welcome = Robolectric.buildActivity(Welcome::class.java, intent).setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
-        return welcome
+        return Robolectric.buildActivity(Welcome::class.java, intent).setup().get().also { settle() }
     }
 
     companion object {

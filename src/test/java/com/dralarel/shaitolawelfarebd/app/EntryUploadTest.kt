@@ -44,18 +44,6 @@ class EntryUploadTest : AppTest() {
     private fun FragmentActivity.text(id: Int, s: String) = view<EditText>(id).setText(s)
     private fun FragmentActivity.click(id: Int) = view<Button>(id).performClick()
 
-    private fun loginAs(mobile: String = ADMIN_MOBILE, password: String = ADMIN_PASSWORD) = login(mobile, password).also { settle() }
-
-
-    /** Taps the dashboard row carrying the soft code. */
-    private fun openMenu(welcome: Welcome, code: String) {
-        val list = welcome.view<RecyclerView>(R.id.recyclerView)
-        val i = (list.adapter as MenuAdapter).menulist.indexOfFirst { it.softcode == code }
-        list.scrollToPosition(i)
-        settle()
-        list.findViewHolderForAdapterPosition(i)!!.itemView.performClick()
-        settle()
-    }
 
     /** Answers the started cropper activity as it would: RESULT_OK with a small real JPEG's Uri. */
     private fun pickImage(activity: Activity) {
@@ -90,10 +78,6 @@ class EntryUploadTest : AppTest() {
         assertEquals(pos, a.view<Spinner>(id).selectedItemPosition)
     }
 
-    /** Content texts of the SweetAlert dialogs shown so far. */
-    private fun shownTexts() = ShadowDialog.getShownDialogs().filterIsInstance<SweetAlertDialog>()
-        .mapNotNull { it.findViewById<TextView>(cn.pedant.SweetAlert.R.id.content_text)?.text?.toString() }
-
     private fun jpegAt(imageId: Int): Boolean {
         val c = URL(backend.apiUrl + "images/$imageId.jpg").openConnection() as HttpURLConnection
         val b = c.inputStream.use { it.readBytes() }
@@ -102,8 +86,8 @@ class EntryUploadTest : AppTest() {
 
     @Test
     fun expenseEntryChecksSendsPhotoAndShowsInDetails() {
-        val w = loginAs()
-        openMenu(w, "EXPENSE_ENTRY")
+        val w = login()
+        tapMenu(w, "EXPENSE_ENTRY")
         w.click(R.id.btnSubmit)
         assertEquals("টাকার পরিমাণ লিখুন ", dialogText())
         w.text(R.id.txtAmount, "1500")
@@ -118,7 +102,7 @@ class EntryUploadTest : AppTest() {
 
         w.onBackPressed()
         settle()
-        openMenu(w, "EXPENSE_DETAILS")
+        tapMenu(w, "EXPENSE_DETAILS")
         select(w, R.id.sp_year, 4)
         waitUntil("total") { w.view<TextView>(R.id.tv_total_yearl_expense).text == "1500 টাকা" }
         waitUntil("row") { w.view<RecyclerView>(R.id.recycler_view).adapter!!.itemCount == 1 }
@@ -126,8 +110,8 @@ class EntryUploadTest : AppTest() {
 
     @Test
     fun eventEntrySendsAndClosesProgress() {
-        val w = loginAs()
-        openMenu(w, "EVENT_MEETING")
+        val w = login()
+        tapMenu(w, "EVENT_MEETING")
         w.text(R.id.txt_event_short_title, "AGM")
         w.text(R.id.txt_event_title_des, "Annual meeting")
         w.click(R.id.btnSubmit)
@@ -145,13 +129,10 @@ class EntryUploadTest : AppTest() {
 
     @Test
     fun pendingMemberVerifiedThenLogsInWithMemberMenu() {
-        val c = URL(backend.apiUrl + "access/member_registration.php").openConnection() as HttpURLConnection
-        c.doOutput = true
-        c.outputStream.use { it.write("name=Rahim&mobileno=01800000002&password=pw1".toByteArray()) }
-        c.inputStream.close()
+        post("member_registration", "name=Rahim&mobileno=01800000002&password=pw1")
 
-        val w = loginAs()
-        openMenu(w, "ALL_MEM_PEDNIG")
+        val w = login()
+        tapMenu(w, "ALL_MEM_PEDNIG")
         val list = w.view<RecyclerView>(R.id.recycler_view)
         waitUntil("pending row") { list.adapter!!.itemCount == 1 }
         settle()
@@ -160,15 +141,15 @@ class EntryUploadTest : AppTest() {
         waitUntil("verified") { "Rahim is now a verified member" in shownTexts() }
         waitUntil("reload") { list.adapter!!.itemCount == 0 }
 
-        val member = loginAs("01800000002", "pw1")
+        val member = login("01800000002", "pw1")
         assertEquals("Y", (member.application as GlobalVariable).admin_verify_flg)
         assertEquals(5, (member.view<RecyclerView>(R.id.recyclerView).adapter as MenuAdapter).itemCount)
     }
 
     @Test
     fun latestNewsChecksImageFirstSendsRequestTwoAndGoesUp() {
-        val w = loginAs()
-        openMenu(w, "LATEST_NEWS")
+        val w = login()
+        tapMenu(w, "LATEST_NEWS")
         val news = Robolectric.buildActivity(LatestNews::class.java, shadowOf(w).nextStartedActivity).setup().get()
         news.text(R.id.etTitle, "Flood relief")
         news.click(R.id.btnSubmit)
@@ -192,8 +173,8 @@ class EntryUploadTest : AppTest() {
 
     @Test
     fun galarySendsRequestOne() {
-        val w = loginAs()
-        openMenu(w, "GALARY")
+        val w = login()
+        tapMenu(w, "GALARY")
         val g = Robolectric.buildActivity(Galary::class.java, shadowOf(w).nextStartedActivity).setup().get()
         g.click(R.id.btnSelectImage)
         pickImage(g)

@@ -11,7 +11,6 @@ import android.widget.Spinner
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
-import com.dralarel.shaitolawelfarebd.app.adapter.MenuAdapter
 import com.dralarel.shaitolawelfarebd.app.util.Other_funcitons
 import com.dralarel.shaitolawelfarebd.app.view.Welcome
 import com.dralarel.shaitolawelfarebd.app.view.Welcome_Dash_Board
@@ -20,10 +19,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import java.net.HttpURLConnection
-import java.net.URL
 import java.util.Calendar
 
 @RunWith(RobolectricTestRunner::class)
@@ -32,12 +28,7 @@ class PaymentsTest : AppTest() {
 
     /** Taps the dashboard row with this soft code and returns the screen it opens. */
     private fun open(w: Welcome, code: String): Fragment {
-        val rv = w.view<RecyclerView>(R.id.recyclerView)
-        waitUntil("menu") { rv.adapter!!.itemCount > 0 }
-        val pos = (rv.adapter as MenuAdapter).menulist.indexOfFirst { it.softcode == code }
-        rv.scrollToPosition(pos)
-        waitUntil("row $code") { rv.findViewHolderForAdapterPosition(pos) != null }
-        rv.findViewHolderForAdapterPosition(pos)!!.itemView.performClick()
+        tapMenu(w, code)
         waitUntil(code) { currentFragment(w, R.id.welcome_nav_host_fragment) !is Welcome_Dash_Board }
         return currentFragment(w, R.id.welcome_nav_host_fragment)!!
     }
@@ -90,13 +81,8 @@ class PaymentsTest : AppTest() {
         return w
     }
 
-    private fun shownTexts() = ShadowDialog.getShownDialogs().map { it.findViewById<TextView>(cn.pedant.SweetAlert.R.id.content_text)?.text?.toString() }
-
     private fun postExpense(amount: String, year: String, month: String) {
-        val c = URL(backend.apiUrl + "access/expense_entry.php").openConnection() as HttpURLConnection
-        c.doOutput = true
-        c.outputStream.write("user_id=1&amount=$amount&year=$year&month_code=$month&expense_date=$year-$month-05&expense_code=MEETING&remarks=hall".toByteArray())
-        assertEquals(200, c.responseCode)
+        post("expense_entry", "user_id=1&amount=$amount&year=$year&month_code=$month&expense_date=$year-$month-05&expense_code=MEETING&remarks=hall")
     }
 
     @Test

@@ -6,7 +6,6 @@ import android.graphics.Canvas
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import backend.BackendStub
 import com.dralarel.shaitolawelfarebd.app.view.MainActivity
 import org.junit.Test
 import org.junit.runner.RunWith

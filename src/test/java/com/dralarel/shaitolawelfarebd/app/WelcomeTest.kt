@@ -31,31 +31,13 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 import java.io.File
-import java.net.HttpURLConnection
-import java.net.URL
 
 /** Jobs 4 and 16-19: the dashboard menu, drawer screens and logout, after a real login. */
 @RunWith(RobolectricTestRunner::class)
 class WelcomeTest : AppTest() {
     private val base = listOf("ENTRY_CHADA", "MONTHY_PAY_DETAILS", "YEARLY_SUMMERY", "ACCBALANCE", "EXPENSE_DETAILS")
 
-    /** Posts a form straight to the stand-in (test data only: registration and admin verify). */
-    private fun post(name: String, form: String): String {
-        val c = URL(backend.apiUrl + "access/$name.php").openConnection() as HttpURLConnection
-        c.doOutput = true
-        c.outputStream.use { it.write(form.toByteArray()) }
-        return c.inputStream.bufferedReader().readText()
-    }
-
     private fun codes(w: Welcome) = (w.view<RecyclerView>(R.id.recyclerView).adapter as MenuAdapter).menulist.map { it.softcode }
-
-    private fun tapRow(w: Welcome, code: String) {
-        val rv = w.view<RecyclerView>(R.id.recyclerView)
-        val i = codes(w).indexOf(code)
-        rv.scrollToPosition(i)
-        waitUntil("row $code") { rv.findViewHolderForAdapterPosition(i) != null }
-        rv.findViewHolderForAdapterPosition(i)!!.itemView.performClick()
-    }
 
     private fun drawer(w: Welcome, id: Int) {
         w.view<NavigationView>(R.id.nav_view_welcome).menu.performIdentifierAction(id, 0)
@@ -83,11 +65,11 @@ class WelcomeTest : AppTest() {
         assertEquals("Admin", text(w, R.id.welcome_profile_name))
         assertEquals(ADMIN_MOBILE, text(w, R.id.welcome_profile_mobileno))
         assertNotNull(w.view<CircularImageView>(R.id.img_welcome_profile).drawable)
-        tapRow(w, "EVENT_MEETING")
+        tapMenu(w, "EVENT_MEETING")
         waitUntil("event screen") { screen(w) is Entry_Event_Meeting }
         w.onBackPressed()
         waitUntil("dashboard") { screen(w) is Welcome_Dash_Board }
-        tapRow(w, "GALARY")
+        tapMenu(w, "GALARY")
         assertEquals(Galary::class.java.name, shadowOf(w).nextStartedActivity.component!!.className)
     }
 
@@ -161,7 +143,7 @@ class WelcomeTest : AppTest() {
     @Test
     fun logoutAsksInBanglaAndBackReturnsToDashboardFirst() {
         val w = login()
-        tapRow(w, "ENTRY_CHADA")
+        tapMenu(w, "ENTRY_CHADA")
         waitUntil("entry") { screen(w) is Entry_Subscriptons }
         w.onBackPressed()
         waitUntil("dashboard") { screen(w) is Welcome_Dash_Board }
