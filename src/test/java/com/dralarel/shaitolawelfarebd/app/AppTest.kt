@@ -3,6 +3,9 @@ package com.dralarel.shaitolawelfarebd.app
 import android.app.Activity
 import android.app.Dialog
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Color
+import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.widget.Button
@@ -16,11 +19,15 @@ import com.dralarel.shaitolawelfarebd.app.adapter.MenuAdapter
 import com.dralarel.shaitolawelfarebd.app.view.MainActivity
 import com.dralarel.shaitolawelfarebd.app.view.Welcome
 import com.dralarel.shaitolawelfarebd.app.view.home_page.Login
+import com.theartofdev.edmodo.cropper.CropImageActivity
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import java.io.ByteArrayInputStream
+import java.io.ByteArrayOutputStream
 import java.net.HttpURLConnection
 import java.net.URL
 import java.time.Duration
@@ -98,6 +105,19 @@ abstract class AppTest {
         rv.scrollToPosition(pos)
         waitUntil("row $code") { rv.findViewHolderForAdapterPosition(pos) != null }
         rv.findViewHolderForAdapterPosition(pos)!!.itemView.performClick()
+        settle()
+    }
+
+    /** Answers the started cropper activity as it would: RESULT_OK with a small real JPEG's Uri. */
+    fun pickImage(activity: Activity) {
+        val started = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(CropImageActivity::class.java.name, started.intent.component!!.className)
+        val jpeg = ByteArrayOutputStream()
+        Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.RED) }
+            .compress(Bitmap.CompressFormat.JPEG, 90, jpeg)
+        val uri = Uri.parse("content://picker.test/image/1.jpg")
+        shadowOf(activity.contentResolver).registerInputStream(uri, ByteArrayInputStream(jpeg.toByteArray()))
+        shadowOf(activity).receiveResult(started.intent, Activity.RESULT_OK, Intent().setData(uri))
         settle()
     }
 

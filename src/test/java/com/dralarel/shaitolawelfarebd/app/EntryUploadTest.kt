@@ -1,12 +1,7 @@
 package com.dralarel.shaitolawelfarebd.app
 
-import android.app.Activity
 import android.app.DatePickerDialog
 import android.content.DialogInterface
-import android.content.Intent
-import android.graphics.Bitmap
-import android.graphics.Color
-import android.net.Uri
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
@@ -23,7 +18,6 @@ import com.dralarel.shaitolawelfarebd.app.util.GlobalVariable
 import com.dralarel.shaitolawelfarebd.app.view.Welcome
 import com.dralarel.shaitolawelfarebd.app.view.welcome.Galary
 import com.dralarel.shaitolawelfarebd.app.view.welcome.LatestNews
-import com.theartofdev.edmodo.cropper.CropImageActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -33,8 +27,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import java.io.ByteArrayInputStream
-import java.io.ByteArrayOutputStream
 import java.net.HttpURLConnection
 import java.net.URL
 
@@ -44,19 +36,6 @@ class EntryUploadTest : AppTest() {
     private fun FragmentActivity.text(id: Int, s: String) = view<EditText>(id).setText(s)
     private fun FragmentActivity.click(id: Int) = view<Button>(id).performClick()
 
-
-    /** Answers the started cropper activity as it would: RESULT_OK with a small real JPEG's Uri. */
-    private fun pickImage(activity: Activity) {
-        val started = shadowOf(activity).nextStartedActivityForResult
-        assertEquals(CropImageActivity::class.java.name, started.intent.component!!.className)
-        val jpeg = ByteArrayOutputStream()
-        Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.RED) }
-            .compress(Bitmap.CompressFormat.JPEG, 90, jpeg)
-        val uri = Uri.parse("content://picker.test/image/1.jpg")
-        shadowOf(activity.contentResolver).registerInputStream(uri, ByteArrayInputStream(jpeg.toByteArray()))
-        shadowOf(activity).receiveResult(started.intent, Activity.RESULT_OK, Intent().setData(uri))
-        settle()
-    }
 
     /** Picks a date in the date dialog that the action opened. */
     private fun pickDate(open: () -> Unit, y: Int, m: Int, d: Int) {

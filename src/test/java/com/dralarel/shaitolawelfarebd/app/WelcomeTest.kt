@@ -1,12 +1,9 @@
 package com.dralarel.shaitolawelfarebd.app
 
 import android.Manifest
-import android.app.Activity
 import android.app.AlertDialog
 import android.content.Intent
-import android.graphics.Bitmap
 import android.graphics.drawable.BitmapDrawable
-import android.net.Uri
 import android.widget.Button
 import android.widget.EditText
 import android.widget.ImageButton
@@ -22,7 +19,6 @@ import com.dralarel.shaitolawelfarebd.app.view.Welcome_Dash_Board
 import com.dralarel.shaitolawelfarebd.app.view.welcome.*
 import com.google.android.material.navigation.NavigationView
 import com.mikhaellopez.circularimageview.CircularImageView
-import com.theartofdev.edmodo.cropper.CropImageActivity
 import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -30,7 +26,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
-import java.io.File
 
 /** Jobs 4 and 16-19: the dashboard menu, drawer screens and logout, after a real login. */
 @RunWith(RobolectricTestRunner::class)
@@ -120,11 +115,7 @@ class WelcomeTest : AppTest() {
         shadowOf(w.application).grantPermissions(Manifest.permission.CAMERA,
             Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
         w.view<CircularImageView>(R.id.img_plus).performClick()
-        val crop = shadowOf(w).nextStartedActivityForResult
-        assertEquals(CropImageActivity::class.java.name, crop.intent.component!!.className)
-        val jpg = File.createTempFile("photo", ".jpg")
-        jpg.outputStream().use { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
-        shadowOf(w).receiveResult(crop.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(jpg)))
+        pickImage(w)
         waitUntil("photo") { w.view<CircularImageView>(R.id.img_update_profile).drawable is BitmapDrawable }
         w.view<Button>(R.id.btnSubmit).performClick()
         waitForDialog("Profile updated")
