@@ -132,10 +132,18 @@ class WelcomeTest : AppTest() {
     }
 
     @Test
-    fun logoutAsksInBanglaAndBackReturnsToDashboardFirst() {
+    fun backKeepsSpinnerScreenThenReturnsToDashboardAndLogoutAsksInBangla() {
         val w = login()
         tapMenu(w, "ENTRY_CHADA")
         waitUntil("entry") { screen(w) is Entry_Subscriptons }
+        w.view<Spinner>(R.id.sp_amout_type).setSelection(2)
+        settle()
+        drawer(w, R.id.welcome_nav_profile)
+        waitUntil("profile") { screen(w) is Profile }
+        w.onBackPressed()
+        settle()
+        assertTrue(screen(w) is Entry_Subscriptons)
+        assertEquals(2, w.view<Spinner>(R.id.sp_amout_type).selectedItemPosition)
         w.onBackPressed()
         waitUntil("dashboard") { screen(w) is Welcome_Dash_Board }
         assertNull(ShadowAlertDialog.getLatestAlertDialog())

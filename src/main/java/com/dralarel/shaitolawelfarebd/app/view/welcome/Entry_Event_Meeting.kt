@@ -127,7 +127,7 @@ class Entry_Event_Meeting : Fragment() {
         monthlyAdapter.setDropDownViewResource(R.layout.simple_spinner_dropdown)
         sp_event_type.adapter = monthlyAdapter
         sp_event_type.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
-            override fun onItemSelected(adapterView: AdapterView<*>?, view: View, position: Int, l: Long) {
+            override fun onItemSelected(adapterView: AdapterView<*>?, view: View?, position: Int, l: Long) {
                 if (position > 0) {
                     // The code is the text after the last "-"
                     var month = sp_event_type.selectedItem.toString()

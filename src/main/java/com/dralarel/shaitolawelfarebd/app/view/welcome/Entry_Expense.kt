@@ -142,7 +142,7 @@ class Entry_Expense : Fragment() {
         sp_expense_type!!.setAdapter(monthlyAdapter)
 
         sp_expense_type!!.setOnItemSelectedListener(object : AdapterView.OnItemSelectedListener {
-            override fun onItemSelected(parent: AdapterView<*>?, view: View, position: Int, id: Long) {
+            override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
                 // Position 0 is the placeholder entry. expense_code is set only for a real choice,
                 // and submit refuses position 0, so the lateinit field is assigned before it is
                 // read.

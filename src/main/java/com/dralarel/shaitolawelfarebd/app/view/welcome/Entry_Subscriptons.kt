@@ -115,7 +115,7 @@ class Entry_Subscriptons : Fragment() {
         sp_amout_type.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
             override fun onItemSelected(
                 parent: AdapterView<*>?,
-                view: View,
+                view: View?,
                 position: Int,
                 id: Long
             ) {

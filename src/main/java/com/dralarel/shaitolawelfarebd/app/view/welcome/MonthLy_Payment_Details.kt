@@ -85,7 +85,7 @@ class MonthLy_Payment_Details : Fragment(), Monthly_Details_Adapter.OnItemClickL
             AdapterView.OnItemSelectedListener {
             override fun onItemSelected(
                 parentView: AdapterView<*>?,
-                view: View,
+                view: View?,
                 position: Int,
                 id: Long
             ) {

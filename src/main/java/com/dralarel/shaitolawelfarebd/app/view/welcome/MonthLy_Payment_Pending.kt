@@ -75,7 +75,7 @@ class MonthLy_Payment_Pending : Fragment(), Monthly_Details_Adapter.OnItemClickL
         sp_month.setAdapter(monthlyAdapter)
 
         sp_month.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
-            override fun onItemSelected(adapterView: AdapterView<*>?, view: View, position: Int, l: Long) {
+            override fun onItemSelected(adapterView: AdapterView<*>?, view: View?, position: Int, l: Long) {
                 // Position 0 never sends a request; only later entries load details.
                 if (position > 0) {
                     // keep only the part after the last "-" as the month code

@@ -225,7 +225,7 @@ class Profile_Update : Fragment() {
             override fun onNothingSelected(arg0: AdapterView<*>?) {}
             override fun onItemSelected(
                 arg0: AdapterView<*>?,
-                arg1: View,
+                arg1: View?,
                 position: Int,
                 id: Long
             ) {
@@ -257,7 +257,7 @@ class Profile_Update : Fragment() {
             override fun onNothingSelected(arg0: AdapterView<*>?) {}
             override fun onItemSelected(
                 arg0: AdapterView<*>?,
-                arg1: View,
+                arg1: View?,
                 position: Int,
                 id: Long
             ) {
@@ -283,7 +283,7 @@ class Profile_Update : Fragment() {
             override fun onNothingSelected(arg0: AdapterView<*>?) {}
             override fun onItemSelected(
                 arg0: AdapterView<*>?,
-                arg1: View,
+                arg1: View?,
                 position: Int,
                 id: Long
             ) {

@@ -90,7 +90,7 @@ class Yearly_Payment_Details : Fragment(){
 
 
         sp_type.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
-            override fun onItemSelected(adapterView: AdapterView<*>?, view: View, i: Int, x: Long) {
+            override fun onItemSelected(adapterView: AdapterView<*>?, view: View?, i: Int, x: Long) {
                 var  spinner_type_str = sp_type.getSelectedItem().toString()
 
                 // Keep only the text after the last "-"
@@ -130,7 +130,7 @@ class Yearly_Payment_Details : Fragment(){
         sp_year.onItemSelectedListener = (object : AdapterView.OnItemSelectedListener {
             override fun onItemSelected(
                 adapterView: AdapterView<*>?,
-                view: View,
+                view: View?,
                 i: Int,
                 x: Long
             ) {
