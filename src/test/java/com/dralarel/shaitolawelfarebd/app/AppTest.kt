@@ -1,15 +1,20 @@
 package com.dralarel.shaitolawelfarebd.app
 
 import android.app.Activity
+import android.app.DatePickerDialog
 import android.app.Dialog
+import android.content.DialogInterface
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Color
 import android.net.Uri
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.widget.Button
 import android.widget.EditText
+import android.widget.Spinner
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
@@ -96,6 +101,27 @@ abstract class AppTest {
         c.doOutput = true
         c.outputStream.use { it.write(form.toByteArray()) }
         return c.inputStream.bufferedReader().readText()
+    }
+
+    /** Picks a date in the date dialog that the action opened. */
+    fun pickDate(open: () -> Unit, y: Int, m: Int, d: Int) {
+        open()
+        val picker = ShadowDialog.getLatestDialog() as DatePickerDialog
+        picker.updateDate(y, m, d)
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        settle()
+    }
+
+    /** A finger put down on the view (the app's date fields open their picker on touch). */
+    fun touch(v: View) {
+        val t = SystemClock.uptimeMillis()
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1f, 1f, 0))
+    }
+
+    fun select(a: FragmentActivity, id: Int, pos: Int) {
+        a.view<Spinner>(id).setSelection(pos)
+        settle()
+        assertEquals(pos, a.view<Spinner>(id).selectedItemPosition)
     }
 
     /** Taps the dashboard row that carries this soft code, as a user would. */

@@ -1,13 +1,7 @@
 package com.dralarel.shaitolawelfarebd.app
 
-import android.app.DatePickerDialog
-import android.content.DialogInterface
-import android.os.SystemClock
-import android.view.MotionEvent
-import android.view.View
 import android.widget.Button
 import android.widget.EditText
-import android.widget.Spinner
 import android.widget.TextView
 import androidx.appcompat.app.ActionBar
 import androidx.fragment.app.FragmentActivity
@@ -36,26 +30,6 @@ class EntryUploadTest : AppTest() {
     private fun FragmentActivity.text(id: Int, s: String) = view<EditText>(id).setText(s)
     private fun FragmentActivity.click(id: Int) = view<Button>(id).performClick()
 
-
-    /** Picks a date in the date dialog that the action opened. */
-    private fun pickDate(open: () -> Unit, y: Int, m: Int, d: Int) {
-        open()
-        val picker = ShadowDialog.getLatestDialog() as DatePickerDialog
-        picker.updateDate(y, m, d)
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        settle()
-    }
-
-    private fun touch(v: View) {
-        val t = SystemClock.uptimeMillis()
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1f, 1f, 0))
-    }
-
-    private fun select(a: FragmentActivity, id: Int, pos: Int) {
-        a.view<Spinner>(id).setSelection(pos)
-        settle()
-        assertEquals(pos, a.view<Spinner>(id).selectedItemPosition)
-    }
 
     private fun jpegAt(imageId: Int): Boolean {
         val c = URL(backend.apiUrl + "images/$imageId.jpg").openConnection() as HttpURLConnection

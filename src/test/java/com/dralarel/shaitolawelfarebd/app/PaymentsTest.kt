@@ -1,9 +1,5 @@
 package com.dralarel.shaitolawelfarebd.app
 
-import android.app.DatePickerDialog
-import android.content.DialogInterface
-import android.os.SystemClock
-import android.view.MotionEvent
 import android.view.View
 import android.widget.Button
 import android.widget.EditText
@@ -19,7 +15,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.shadows.ShadowDialog
 import java.util.Calendar
 
 @RunWith(RobolectricTestRunner::class)
@@ -32,8 +27,6 @@ class PaymentsTest : AppTest() {
         waitUntil(code) { currentFragment(w, R.id.welcome_nav_host_fragment) !is Welcome_Dash_Board }
         return currentFragment(w, R.id.welcome_nav_host_fragment)!!
     }
-
-    private fun pick(w: Welcome, spinner: Int, pos: Int) = w.view<Spinner>(spinner).setSelection(pos).also { settle() }
 
     private fun rows(w: Welcome): RecyclerView = w.view(R.id.recycler_view)
 
@@ -48,14 +41,10 @@ class PaymentsTest : AppTest() {
 
     private fun fillDeposit(w: Welcome, amount: String, trans: String, year: Int, month: Int) {
         w.view<EditText>(R.id.txtAmount).setText(amount)
-        val t = SystemClock.uptimeMillis()
-        w.view<EditText>(R.id.txtMonth).dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1f, 1f, 0))
-        val picker = ShadowDialog.getLatestDialog() as DatePickerDialog
-        picker.updateDate(year, month - 1, 10)
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        pickDate({ touch(w.view(R.id.txtMonth)) }, year, month - 1, 10)
         waitUntil("month") { w.view<EditText>(R.id.txtMonth).text.isNotEmpty() }
         w.view<EditText>(R.id.txtTranscation_no).setText(trans)
-        pick(w, R.id.sp_amout_type, 1)
+        select(w, R.id.sp_amout_type, 1)
         w.view<EditText>(R.id.txtRemarks).setText("chada")
     }
 
@@ -73,7 +62,7 @@ class PaymentsTest : AppTest() {
         val w = login()
         open(w, "MONTHY_PAY_PENDING")
         w.view<EditText>(R.id.txt_year).setText("$year")
-        pick(w, R.id.sp_month, month)
+        select(w, R.id.sp_month, month)
         waitUntil("pending rows") { (rows(w).adapter?.itemCount ?: 0) > 0 }
         row(w, 0).performClick()
         // The success alert is followed by the reload's progress dialog, so look through all shown.
@@ -107,7 +96,7 @@ class PaymentsTest : AppTest() {
         val w = login()
         open(w, "MONTHY_PAY_DETAILS")
         assertEquals("$thisYear", w.view<EditText>(R.id.txt_year).text.toString())
-        pick(w, R.id.sp_month, 3)
+        select(w, R.id.sp_month, 3)
         waitUntil("rows") { rows(w).adapter?.itemCount == 2 }
         val r = row(w, 1)
         assertEquals(listOf("মার্চ", "300", "TX2", "Pending.."),
@@ -130,13 +119,13 @@ class PaymentsTest : AppTest() {
         verifyFirst(2022, 4)
         val w = login()
         open(w, "YEARLY_SUMMERY")
-        pick(w, R.id.sp_type, 1)
-        pick(w, R.id.sp_year, 4)
+        select(w, R.id.sp_type, 1)
+        select(w, R.id.sp_year, 4)
         val total = w.view<View>(R.id.layout_total_yearly_summery)
         waitUntil("ALL total") { total.visibility == View.VISIBLE && text(total, R.id.tv_total_yearl_amount) == "500 টাকা" }
         waitUntil("rows") { rows(w).adapter?.itemCount == 1 }
         assertEquals(listOf("700", "500"), listOf(R.id.tv_pay_amount, R.id.tv_paid_amount).map { text(row(w, 0), it) })
-        pick(w, R.id.sp_type, 0)
+        select(w, R.id.sp_type, 0)
         waitUntil("OWN hides the total") { total.visibility == View.GONE }
     }
 
@@ -162,7 +151,7 @@ class PaymentsTest : AppTest() {
         postExpense("90", "2021", "03")
         val w = login()
         open(w, "EXPENSE_DETAILS")
-        pick(w, R.id.sp_year, 4)
+        select(w, R.id.sp_year, 4)
         waitUntil("rows") { rows(w).adapter?.itemCount == 2 }
         assertEquals(listOf("নভেম্বর", "150", "2022-11-05", "সভা", "hall"),
             listOf(R.id.tv_month, R.id.tv_amout, R.id.tv_expsene_date, R.id.tv_expense_type, R.id.tv_remark).map { text(row(w, 1), it) })

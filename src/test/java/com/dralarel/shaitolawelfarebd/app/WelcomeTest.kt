@@ -136,8 +136,7 @@ class WelcomeTest : AppTest() {
         val w = login()
         tapMenu(w, "ENTRY_CHADA")
         waitUntil("entry") { screen(w) is Entry_Subscriptons }
-        w.view<Spinner>(R.id.sp_amout_type).setSelection(2)
-        settle()
+        select(w, R.id.sp_amout_type, 2)
         drawer(w, R.id.welcome_nav_profile)
         waitUntil("profile") { screen(w) is Profile }
         w.onBackPressed()
