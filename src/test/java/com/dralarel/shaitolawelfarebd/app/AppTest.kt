@@ -24,6 +24,7 @@ import com.dralarel.shaitolawelfarebd.app.adapter.MenuAdapter
 import com.dralarel.shaitolawelfarebd.app.view.MainActivity
 import com.dralarel.shaitolawelfarebd.app.view.Welcome
 import com.dralarel.shaitolawelfarebd.app.view.home_page.Login
+import com.google.android.material.navigation.NavigationView
 import com.theartofdev.edmodo.cropper.CropImageActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -77,6 +78,9 @@ abstract class AppTest {
     fun shownTexts() = ShadowDialog.getShownDialogs()
         .mapNotNull { it.findViewById<TextView>(cn.pedant.SweetAlert.R.id.content_text)?.text?.toString() }
 
+    /** How many times a message with this text was shown. */
+    fun shown(text: String) = shownTexts().count { it == text }
+
     fun waitForDialog(text: String): Dialog {
         waitUntil("dialog '$text'") { dialogText() == text && ShadowDialog.getLatestDialog().isShowing }
         return ShadowDialog.getLatestDialog()
@@ -122,6 +126,18 @@ abstract class AppTest {
         a.view<Spinner>(id).setSelection(pos)
         settle()
         assertEquals(pos, a.view<Spinner>(id).selectedItemPosition)
+    }
+
+    fun drawer(w: Welcome, id: Int) {
+        w.view<NavigationView>(R.id.nav_view_welcome).menu.performIdentifierAction(id, 0)
+    }
+
+    /** Opens Profile from the drawer and goes back, so the screen comes back from the back stack with a new view. */
+    fun awayAndBack(w: Welcome) {
+        drawer(w, R.id.welcome_nav_profile)
+        settle()
+        w.onBackPressed()
+        settle()
     }
 
     /** Taps the dashboard row that carries this soft code, as a user would. */

@@ -23,6 +23,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.net.HttpURLConnection
 import java.net.URL
+import java.util.Locale
 
 @RunWith(RobolectricTestRunner::class)
 class EntryUploadTest : AppTest() {
@@ -39,6 +40,7 @@ class EntryUploadTest : AppTest() {
 
     @Test
     fun expenseEntryChecksSendsPhotoAndShowsInDetails() {
+        Locale.setDefault(Locale("bn", "BD"))
         val w = login()
         tapMenu(w, "EXPENSE_ENTRY")
         w.click(R.id.btnSubmit)
@@ -52,6 +54,8 @@ class EntryUploadTest : AppTest() {
         w.click(R.id.btnSubmit)
         waitForDialog("Expense saved")
         assertTrue(jpegAt(1))
+        awayAndBack(w)
+        assertEquals(1, shown("Expense saved"))
 
         w.onBackPressed()
         settle()
@@ -63,6 +67,7 @@ class EntryUploadTest : AppTest() {
 
     @Test
     fun eventEntrySendsAndClosesProgress() {
+        Locale.setDefault(Locale("bn", "BD"))
         val w = login()
         tapMenu(w, "EVENT_MEETING")
         w.text(R.id.txt_event_short_title, "AGM")
@@ -83,16 +88,24 @@ class EntryUploadTest : AppTest() {
     @Test
     fun pendingMemberVerifiedThenLogsInWithMemberMenu() {
         post("member_registration", "name=Rahim&mobileno=01800000002&password=pw1")
+        post("member_registration", "name=Karim&mobileno=01800000003&password=pw2")
 
         val w = login()
         tapMenu(w, "ALL_MEM_PEDNIG")
         val list = w.view<RecyclerView>(R.id.recycler_view)
-        waitUntil("pending row") { list.adapter!!.itemCount == 1 }
+        waitUntil("pending rows") { list.adapter!!.itemCount == 2 }
         settle()
-        assertEquals("Rahim", list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<TextView>(R.id.name).text)
-        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        val row = { i: Int -> list.findViewHolderForAdapterPosition(i)!!.itemView }
+        assertEquals(listOf("Rahim", "Karim"), (0..1).map { row(it).findViewById<TextView>(R.id.name).text })
+        // Another admin verifies Karim meanwhile: the refusal is a warning, not a success.
+        post("update_verify_user", "user_id=3&update_by=1")
+        row(1).performClick()
+        assertEquals(SweetAlertDialog.WARNING_TYPE, (waitForDialog("This member is already verified") as SweetAlertDialog).alerType)
+        row(0).performClick()
         waitUntil("verified") { "Rahim is now a verified member" in shownTexts() }
         waitUntil("reload") { list.adapter!!.itemCount == 0 }
+        awayAndBack(w)
+        assertEquals(1, shown("Rahim is now a verified member"))
 
         val member = login("01800000002", "pw1")
         assertEquals("Y", (member.application as GlobalVariable).admin_verify_flg)

@@ -108,14 +108,21 @@ class PaymentsTest : AppTest() {
     @Test
     fun pendingRowTappedByAdminIsVerifiedAndReloaded() {
         deposit("500", "TX1", thisYear, 2)
+        deposit("300", "TX2", thisYear, 2)
         val w = verifyFirst(thisYear, 2)
         waitUntil("reload") { text(row(w, 0), R.id.tv_verify) == "Verify.." }
+        awayAndBack(w)
+        row(w, 1).performClick()
+        waitUntil("second reload") { text(row(w, 1), R.id.tv_verify) == "Verify.." }
+        settle()
+        assertEquals(2, shown("Deposit verified"))
     }
 
     @Test
     fun yearlySummaryShowsTheTotalOnlyForOtherTypes() {
         deposit("500", "TX1", 2022, 4)
         deposit("200", "TX2", 2022, 5)
+        deposit("100", "TX3", 2023, 1)
         verifyFirst(2022, 4)
         val w = login()
         open(w, "YEARLY_SUMMERY")
@@ -127,6 +134,8 @@ class PaymentsTest : AppTest() {
         assertEquals(listOf("700", "500"), listOf(R.id.tv_pay_amount, R.id.tv_paid_amount).map { text(row(w, 0), it) })
         select(w, R.id.sp_type, 0)
         waitUntil("OWN hides the total") { total.visibility == View.GONE }
+        select(w, R.id.sp_year, 5)
+        waitUntil("last year") { text(row(w, 0), R.id.tv_pay_amount) == "100" }
     }
 
     @Test
@@ -149,6 +158,7 @@ class PaymentsTest : AppTest() {
         postExpense("200", "2022", "03")
         postExpense("150", "2022", "11")
         postExpense("90", "2021", "03")
+        postExpense("70", "2023", "01")
         val w = login()
         open(w, "EXPENSE_DETAILS")
         select(w, R.id.sp_year, 4)
@@ -156,6 +166,8 @@ class PaymentsTest : AppTest() {
         assertEquals(listOf("নভেম্বর", "150", "2022-11-05", "সভা", "hall"),
             listOf(R.id.tv_month, R.id.tv_amout, R.id.tv_expsene_date, R.id.tv_expense_type, R.id.tv_remark).map { text(row(w, 1), it) })
         waitUntil("total") { w.view<TextView>(R.id.tv_total_yearl_expense).text.toString() == "350 টাকা" }
+        select(w, R.id.sp_year, 5)
+        waitUntil("last year") { w.view<TextView>(R.id.tv_total_yearl_expense).text.toString() == "70 টাকা" }
     }
 
     @Test

@@ -17,7 +17,6 @@ import com.dralarel.shaitolawelfarebd.app.view.MainActivity
 import com.dralarel.shaitolawelfarebd.app.view.Welcome
 import com.dralarel.shaitolawelfarebd.app.view.Welcome_Dash_Board
 import com.dralarel.shaitolawelfarebd.app.view.welcome.*
-import com.google.android.material.navigation.NavigationView
 import com.mikhaellopez.circularimageview.CircularImageView
 import org.junit.Assert.*
 import org.junit.Test
@@ -33,10 +32,6 @@ class WelcomeTest : AppTest() {
     private val base = listOf("ENTRY_CHADA", "MONTHY_PAY_DETAILS", "YEARLY_SUMMERY", "ACCBALANCE", "EXPENSE_DETAILS")
 
     private fun codes(w: Welcome) = (w.view<RecyclerView>(R.id.recyclerView).adapter as MenuAdapter).menulist.map { it.softcode }
-
-    private fun drawer(w: Welcome, id: Int) {
-        w.view<NavigationView>(R.id.nav_view_welcome).menu.performIdentifierAction(id, 0)
-    }
 
     private fun screen(w: Welcome) = currentFragment(w, R.id.welcome_nav_host_fragment)
     private fun text(w: Welcome, id: Int) = w.view<TextView>(id).text.toString()
@@ -125,6 +120,9 @@ class WelcomeTest : AppTest() {
         assertEquals("শিক্ষক", text(w, R.id.tv_profession))
         assertEquals("স্নাতক", text(w, R.id.tv_last_degree))
         w.onBackPressed()
+        waitUntil("back") { screen(w) is Profile_Update }
+        settle()
+        assertEquals(1, shown("Profile updated"))
         drawer(w, R.id.welcome_nav_update_profile)
         waitUntil("reloaded") { screen(w) is Profile_Update && text(w, R.id.txtname) == "Admin Khan" }
         assertEquals(listOf(2, 1, 4), listOf(R.id.sp_professson, R.id.sp_gender, R.id.sp_last_education)

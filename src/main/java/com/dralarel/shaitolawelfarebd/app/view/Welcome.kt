@@ -77,9 +77,9 @@ class Welcome : AppCompatActivity() {
             BackAction.fragmentState ++
 
             when (menuItem.itemId) {
-                // Logout navigates nowhere, yet fragmentState was already raised for it like every
-                // other item.
+                // Logout navigates nowhere, so the raise above is taken back.
                 R.id.nav_logout -> {
+                    BackAction.fragmentState --
                     banglaLogout()
                 }
 

@@ -58,7 +58,7 @@ class Welcome_Dash_Board : Fragment() {
     }
 
     fun observeViewModel() {
-        welcomeViewmodel.menusList.observe(this, Observer { menus ->
+        welcomeViewmodel.menusList.observe(viewLifecycleOwner, Observer { menus ->
             menus?.let {
                 // A null menus value is skipped, so the list keeps its previous rows.
                 menuAdapter.updateDogList(it, requireActivity())

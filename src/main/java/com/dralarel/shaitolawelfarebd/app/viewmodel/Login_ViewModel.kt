@@ -38,7 +38,7 @@ class Login_ViewModel():ViewModel() {
                 .subscribeWith(object : DisposableSingleObserver<Login_Data_Model>() {
 
                     override fun onSuccess(model_: Login_Data_Model) {
-                        pDialog?.hide()
+                        pDialog?.dismiss()
                         // An out_code of "0" marks success. Calling equals on the literal means a
                         // null out_code falls to the error branch instead of throwing.
                         if ("0".equals(model_.out_code)){
@@ -64,7 +64,7 @@ class Login_ViewModel():ViewModel() {
                     }
 
                     override fun onError(e: Throwable) {
-                        pDialog?.hide()
+                        pDialog?.dismiss()
                         e.printStackTrace()
                     }
                 })

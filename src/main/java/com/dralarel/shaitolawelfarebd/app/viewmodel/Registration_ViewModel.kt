@@ -30,7 +30,7 @@ class Registration_ViewModel:ViewModel() {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(object : DisposableSingleObserver<Login_Data_Model>() {
                     override fun onSuccess(model: Login_Data_Model) {
-                        pDialog?.hide()
+                        pDialog?.dismiss()
                         // "0" is the success code from the server
                         if ("0" == model.out_code) {
                             Custom_alert.showSuccessMessage(activity, model.out_message)
@@ -38,10 +38,10 @@ class Registration_ViewModel:ViewModel() {
                             Custom_alert.showErrorMessage(activity, model.out_message)
                         }
                     }
-                    // Network failures show no message: the dialog is hidden and the error is only
+                    // Network failures show no message: the dialog is dismissed and the error is only
                     // logged.
                     override fun onError(e: Throwable) {
-                        pDialog?.hide()
+                        pDialog?.dismiss()
                         e.printStackTrace()
                     }
                 })

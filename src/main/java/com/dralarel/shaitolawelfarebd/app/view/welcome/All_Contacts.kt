@@ -114,13 +114,13 @@ class All_Contacts : Fragment() {
 
     fun observeViewModel(){
 
-        profile_viewModel.member_list.observe(this, Observer
+        profile_viewModel.member_list.observe(viewLifecycleOwner, Observer
         {
             // If the fragment is detached, the update is dropped.
             activity?.let { it1 -> detailistAdapter.updateDetailList(it, it1) }
         })
 
-        profile_viewModel.loading.observe(this, Observer
+        profile_viewModel.loading.observe(viewLifecycleOwner, Observer
         {
             // The dialog closes only when loading emits true.
             if(it)

@@ -73,7 +73,9 @@ class All_Member_Pending : Fragment(),All_Member_Pendding_Adapter.OnItemClickLis
 
 
 
-        observeViewModel()
+        // The observers are bound to this fragment, which outlives its view on the back stack, so they
+        // are added once: a view made again neither adds more nor replays the last result.
+        if (!profile_viewModel.update_user_verify.hasObservers()) observeViewModel()
 
 
     }
@@ -97,8 +99,8 @@ class All_Member_Pending : Fragment(),All_Member_Pendding_Adapter.OnItemClickLis
         profile_viewModel.update_user_verify.observe(this, Observer
         {
 
-            // An out_code of "0" counts as success. Any other code only shows the server's
-            // message.
+            // An out_code of "0" counts as success. Any other code shows the server's message as an
+            // error.
             if(it.out_code == "0")
             {
                 Custom_alert.showSuccessMessage(activity, it.out_message)
@@ -116,8 +118,7 @@ class All_Member_Pending : Fragment(),All_Member_Pendding_Adapter.OnItemClickLis
 
             }else
             {
-                // Failures also go through showSuccessMessage, with the server's message text.
-                Custom_alert.showSuccessMessage(activity, it.out_message)
+                Custom_alert.showErrorMessage(activity, it.out_message)
             }
         })
     }

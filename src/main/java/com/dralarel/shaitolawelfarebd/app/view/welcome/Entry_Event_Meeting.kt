@@ -35,6 +35,7 @@ import com.theartofdev.edmodo.cropper.CropImage
 import java.io.ByteArrayOutputStream
 import java.text.SimpleDateFormat
 import java.util.Calendar
+import java.util.Locale
 
 class Entry_Event_Meeting : Fragment() {
     private lateinit var txtDate: EditText
@@ -153,7 +154,9 @@ class Entry_Event_Meeting : Fragment() {
         btnCapture.setOnClickListener { v ->
             context?.let { CropImage.activity().start(it, this@Entry_Event_Meeting) }
         }
-        observeViewModel()
+        // The observers are bound to this fragment, which outlives its view on the back stack, so they
+        // are added once: a view made again neither adds more nor replays the last result.
+        if (!event_viewModel.insertModel.hasObservers()) observeViewModel()
     }
     fun observeViewModel() {
         event_viewModel.insertModel.observe(this, Observer<Deposit_Data_Model> { insertModel ->
@@ -179,7 +182,7 @@ class Entry_Event_Meeting : Fragment() {
             // The display text uses "dd MMMM yyyy", while the value sent in the model uses
             // "yyyy-MM-dd". thisDate, thisMonth and thisYear are only filled from this callback.
             val format = SimpleDateFormat("dd MMMM yyyy")
-            val format_ = SimpleDateFormat("yyyy-MM-dd")
+            val format_ = SimpleDateFormat("yyyy-MM-dd", Locale.US)
             val startDate = newDate.time
             Log.e("startDate--", startDate.toString())
             val selectedFromDate = format.format(startDate)

@@ -34,6 +34,7 @@ import com.theartofdev.edmodo.cropper.CropImage
 import java.io.ByteArrayOutputStream
 import java.text.SimpleDateFormat
 import java.util.Calendar
+import java.util.Locale
 
 class Entry_Expense : Fragment() {
 
@@ -168,7 +169,9 @@ class Entry_Expense : Fragment() {
         btnCapture!!.setOnClickListener(View.OnClickListener {
             context?.let { it1 -> CropImage.activity().start(it1, this) }
         })
-        observeViewModel()
+        // The observers are bound to this fragment, which outlives its view on the back stack, so they
+        // are added once: a view made again neither adds more nor replays the last result.
+        if (!expense_viewModel.insertModel.hasObservers()) observeViewModel()
     }
 
     fun observeViewModel() {
@@ -193,7 +196,7 @@ class Entry_Expense : Fragment() {
             val newDate = Calendar.getInstance()
             newDate.set(year, monthOfYear, dayOfMonth)
             val dateFormatter2: SimpleDateFormat = SimpleDateFormat("dd MMMM yyyy")
-            val dateFormatter3: SimpleDateFormat = SimpleDateFormat("yyyy-MM-dd")
+            val dateFormatter3: SimpleDateFormat = SimpleDateFormat("yyyy-MM-dd", Locale.US)
 
             val startDate = newDate.getTime()
 

@@ -149,7 +149,9 @@ class Entry_Subscriptons : Fragment() {
                 return false
             }
         })
-        observeViewModel()
+        // The observers are bound to this fragment, which outlives its view on the back stack, so they
+        // are added once: a view made again neither adds more nor replays the last result.
+        if (!deposit_viewModel.depositDataModel.hasObservers()) observeViewModel()
     }
 
     fun observeViewModel() {

@@ -44,7 +44,7 @@ class Expense_Detail : Fragment() {
         "2020",
         "2021",
         "2022",
-        "2022"
+        "2023"
     )
 
     private var year: String = ""
@@ -127,18 +127,18 @@ class Expense_Detail : Fragment() {
 
 
     fun observeViewModel() {
-        expense_viewModel.expense_list.observe(this, Observer {
+        expense_viewModel.expense_list.observe(viewLifecycleOwner, Observer {
             Log.e("", "detailistAdapter---")
             detailistAdapter.updateDetailList(it)
         })
 
-        expense_viewModel.loading.observe(this, Observer {
+        expense_viewModel.loading.observe(viewLifecycleOwner, Observer {
             if (it) {
                 pDialog.dismiss()
             }
         })
 
-        expense_viewModel.expsne_model.observe(this, Observer {
+        expense_viewModel.expsne_model.observe(viewLifecycleOwner, Observer {
             // The server amount is shown as-is with the currency word appended. For example,
             // "1500" displays as "1500 টাকা".
             tv_total_yearl_expense.text=it.AMOUNT+" টাকা"

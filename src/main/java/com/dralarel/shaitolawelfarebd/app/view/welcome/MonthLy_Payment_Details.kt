@@ -148,16 +148,15 @@ class MonthLy_Payment_Details : Fragment(), Monthly_Details_Adapter.OnItemClickL
 
     fun observeViewModel() {
 
-        // These observers are bound to the fragment's lifecycle rather than its view's, so calling
-        // this again on a recreated view adds more observers.
-        monthly_viewModel.deposiList.observe(this, object : Observer<List<Deposit_Data_Model>> {
+        // These observers are bound to the view's lifecycle, so a recreated view replaces them.
+        monthly_viewModel.deposiList.observe(viewLifecycleOwner, object : Observer<List<Deposit_Data_Model>> {
             override fun onChanged(t: List<Deposit_Data_Model>) {
                 detailistAdapter.updateDetailList(t, globalVariable)
             }
 
         })
 
-        monthly_viewModel.loading.observe(this, object : Observer<Boolean> {
+        monthly_viewModel.loading.observe(viewLifecycleOwner, object : Observer<Boolean> {
             override fun onChanged(t: Boolean?) {
 
                 // A null value throws here, and false leaves the dialog on screen.
@@ -169,7 +168,7 @@ class MonthLy_Payment_Details : Fragment(), Monthly_Details_Adapter.OnItemClickL
         })
 
 
-        monthly_viewModel.totalMontySummery.observe(this, object : Observer<Deposit_Data_Model> {
+        monthly_viewModel.totalMontySummery.observe(viewLifecycleOwner, object : Observer<Deposit_Data_Model> {
             override fun onChanged(t: Deposit_Data_Model?) {
                 // requireView throws if the summary arrives while no view exists.
                 val total_monthly_amount = requireView().findViewById<TextView>(R.id.tv_total_monthly_amount)

@@ -114,7 +114,9 @@ class MonthLy_Payment_Pending : Fragment(), Monthly_Details_Adapter.OnItemClickL
             override fun onNothingSelected(adapterView: AdapterView<*>?) {}
         }
         detailistAdapter.setOnItemClickListener(this);
-        observeViewModel()
+        // The observers are bound to this fragment, which outlives its view on the back stack, so they
+        // are added once: a view made again neither adds more nor replays the last result.
+        if (!monthly_viewModel.updateViewmodel.hasObservers()) observeViewModel()
     }
 
     fun observeViewModel() {

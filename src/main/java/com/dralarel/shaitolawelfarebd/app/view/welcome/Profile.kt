@@ -74,7 +74,7 @@ class Profile : Fragment() {
     fun observeViewModel(){
 
     // Each emission overwrites every field; requireView() throws if the view is gone.
-    profileUpdateViewmodel.profileModel.observe(this, Observer {
+    profileUpdateViewmodel.profileModel.observe(viewLifecycleOwner, Observer {
         requireView().findViewById<TextView>(R.id.tv_name).text=it.name
         requireView().findViewById<TextView>(R.id.tv_member_type_des).text=it.usertype_desc
         requireView().findViewById<TextView>(R.id.tv_phone).text=it.mobile
@@ -91,7 +91,7 @@ class Profile : Fragment() {
 
     })
 
-    profileUpdateViewmodel.loading.observe(this, Observer {
+    profileUpdateViewmodel.loading.observe(viewLifecycleOwner, Observer {
       // Only true dismisses the dialog; false leaves it as it is.
       if(it) pDialog.dismiss()
     })

@@ -344,8 +344,10 @@ class Profile_Update : Fragment() {
 
 
         // Observers are registered after the fetch is started. LiveData still delivers the latest
-        // value once the fragment is active.
-        observeViewModel()
+        // value once the fragment is active. They are bound to this fragment, which outlives its
+        // view on the back stack, so they are added once: a view made again neither adds more nor
+        // replays the last result.
+        if (!profileUpdateViewmodel.updateModel.hasObservers()) observeViewModel()
 
 
 

@@ -73,17 +73,17 @@ class Somitee_Balance_Details : Fragment() {
 
     fun observeViewModel() {
         // Only true dismisses the dialog; false leaves it shown.
-        somitee_balance_viewModel.loading.observe(this, Observer {
+        somitee_balance_viewModel.loading.observe(viewLifecycleOwner, Observer {
             if (it) pDialog.dismiss()
         })
-        somitee_balance_viewModel.summeryModel.observe(this, Observer {
+        somitee_balance_viewModel.summeryModel.observe(viewLifecycleOwner, Observer {
             // Totals are shown exactly as received, with no formatting.
             tv_total_amount.text=it.TOTAL_AMOUNT
             tv_total_expense.text=it.TOTAL_EXPENSE_AMOUNT
             tv_total_balance.text=it.TOTAL_BALANCE
 
         })
-        somitee_balance_viewModel.yearl_summmery_list.observe(this, Observer {
+        somitee_balance_viewModel.yearl_summmery_list.observe(viewLifecycleOwner, Observer {
 // Each emission replaces the whole list.
 detailistAdapter.updateDetailList(it)
         })

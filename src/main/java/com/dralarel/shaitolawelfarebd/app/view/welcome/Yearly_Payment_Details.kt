@@ -33,7 +33,7 @@ class Yearly_Payment_Details : Fragment(){
      * Index 0 is a prompt row, not a year. The year listener skips position 0, so only entries
      * from index 1 are ever sent as a year.
      */
-    val nebulae = arrayOf("বছর নির্বাচন করুন","2019","2020","2021","2022","2022")
+    val nebulae = arrayOf("বছর নির্বাচন করুন","2019","2020","2021","2022","2023")
 
     private lateinit var year_viewModel: Yearly_Payment_ViewModel
     private lateinit var pDialog: SweetAlertDialog
@@ -162,14 +162,14 @@ class Yearly_Payment_Details : Fragment(){
 
     fun observeViewModel() {
 
-        year_viewModel.deposiList.observe(this@Yearly_Payment_Details, object : Observer<List<Deposit_Data_Model>> {
+        year_viewModel.deposiList.observe(viewLifecycleOwner, object : Observer<List<Deposit_Data_Model>> {
             override fun onChanged(s: List<Deposit_Data_Model>) {
                 Log.e("", "detailistAdapter---")
                 detailistAdapter.updateDetailList(s)
             }
         })
 
-        year_viewModel.loading.observe(this@Yearly_Payment_Details, object : Observer<Boolean> {
+        year_viewModel.loading.observe(viewLifecycleOwner, object : Observer<Boolean> {
             override fun onChanged(s: Boolean) {
                 // The progress dialog is dismissed only when loading reports true.
                 if (s) {pDialog.dismiss() }
@@ -177,7 +177,7 @@ class Yearly_Payment_Details : Fragment(){
         })
 
         // Total Summery__________________________________
-        year_viewModel.total_yearlySummery.observe(this@Yearly_Payment_Details, object : Observer<Deposit_Data_Model?> {
+        year_viewModel.total_yearlySummery.observe(viewLifecycleOwner, object : Observer<Deposit_Data_Model?> {
             override fun onChanged(s: Deposit_Data_Model?) {
                 // The type is read when the total arrives, not when it was requested. Any type
                 // other than "OWN" shows the summary.
