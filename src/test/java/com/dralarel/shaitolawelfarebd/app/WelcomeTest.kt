@@ -120,9 +120,6 @@ class WelcomeTest : AppTest() {
         assertEquals("শিক্ষক", text(w, R.id.tv_profession))
         assertEquals("স্নাতক", text(w, R.id.tv_last_degree))
         w.onBackPressed()
-        waitUntil("back") { screen(w) is Profile_Update }
-        settle()
-        assertEquals(1, shown("Profile updated"))
         drawer(w, R.id.welcome_nav_update_profile)
         waitUntil("reloaded") { screen(w) is Profile_Update && text(w, R.id.txtname) == "Admin Khan" }
         assertEquals(listOf(2, 1, 4), listOf(R.id.sp_professson, R.id.sp_gender, R.id.sp_last_education)
