@@ -18,11 +18,11 @@ class Account_balance_Adapter
 
     // The list is replaced in place, so the caller's list changes too. Passing depositList itself
     // leaves the adapter empty, because clear() runs before addAll().
-    fun updateDetailList(newLogList: List<Deposit_Data_Model>) {
+    fun updateDetailList(newList: List<Deposit_Data_Model>) {
 
         // Here I clear the old data
         depositList.clear()
-        depositList.addAll(newLogList)
+        depositList.addAll(newList)
 
         // Notify the adapter that the data has changed
         notifyDataSetChanged()

@@ -33,11 +33,11 @@ class All_Member_Adapter
 
     // This refills the same list in place, so passing depositList itself empties it. It also
     // stores the activity used for the permission check and for starting the call.
-    fun updateDetailList(newLogList: List<Deposit_Data_Model>, activity: Activity) {
+    fun updateDetailList(newList: List<Deposit_Data_Model>, activity: Activity) {
 
         // Here I clear the old data
         depositList.clear()
-        depositList.addAll(newLogList)
+        depositList.addAll(newList)
         this.activity = activity
 
         // Notify the adapter that the data has changed

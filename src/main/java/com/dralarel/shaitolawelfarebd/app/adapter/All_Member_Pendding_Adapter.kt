@@ -30,11 +30,11 @@ class All_Member_Pendding_Adapter
     }
 
     // The list is cleared and refilled in place, so passing depositList itself leaves it empty.
-    fun updateDetailList(newLogList: List<Deposit_Data_Model>, globalVariable: GlobalVariable) {
+    fun updateDetailList(newList: List<Deposit_Data_Model>, globalVariable: GlobalVariable) {
 
         // Here I clear the old data
         depositList.clear()
-        depositList.addAll(newLogList)
+        depositList.addAll(newList)
         this.globalVariable = globalVariable
 
         // Notify the adapter that the data has changed

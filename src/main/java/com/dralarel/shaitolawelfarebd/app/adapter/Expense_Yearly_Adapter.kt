@@ -21,11 +21,11 @@ class Expense_Yearly_Adapter
 
     // The list is replaced in place, so passing depositList itself ends with an empty list,
     // because clear() runs before addAll().
-    fun updateDetailList(newLogList: List<Deposit_Data_Model>) {
+    fun updateDetailList(newList: List<Deposit_Data_Model>) {
 
         // Here I clear the old data
         depositList.clear()
-        depositList.addAll(newLogList)
+        depositList.addAll(newList)
 
         // Notify the adapter that the data has changed
         notifyDataSetChanged()

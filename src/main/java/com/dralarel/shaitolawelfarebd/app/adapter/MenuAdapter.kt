@@ -17,14 +17,14 @@ import com.dralarel.shaitolawelfarebd.app.view.welcome.Galary
 import com.dralarel.shaitolawelfarebd.app.view.welcome.LatestNews
 import kotlinx.android.synthetic.main.row_menu_items.view.*
 
-class MenuAdapter(var menulist: ArrayList<Menu_Data_Model>, var activity: Activity) : RecyclerView.Adapter<MenuAdapter.DogViewHolder>() {
+class MenuAdapter(var menulist: ArrayList<Menu_Data_Model>, var activity: Activity) : RecyclerView.Adapter<MenuAdapter.MenuViewHolder>() {
 
     // Replaces the rows in place: the list passed to the constructor is cleared and refilled, so
     // the caller's list changes too.
-    fun updateDogList(newLogList: List<Menu_Data_Model>, activity: FragmentActivity) {
+    fun updateMenuList(newList: List<Menu_Data_Model>, activity: FragmentActivity) {
 
         menulist.clear()
-        menulist.addAll(newLogList)
+        menulist.addAll(newList)
 
 
         // Every row is rebound because no per-item change is reported.
@@ -33,10 +33,10 @@ class MenuAdapter(var menulist: ArrayList<Menu_Data_Model>, var activity: Activi
     }
 
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): DogViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MenuViewHolder {
         val inflater = LayoutInflater.from(parent.context)
         val view = inflater.inflate(R.layout.row_menu_items, parent, false)
-        return DogViewHolder(view)
+        return MenuViewHolder(view)
 
     }
 
@@ -44,7 +44,7 @@ class MenuAdapter(var menulist: ArrayList<Menu_Data_Model>, var activity: Activi
         return menulist.size
     }
 
-    override fun onBindViewHolder(holder: DogViewHolder, position: Int) {
+    override fun onBindViewHolder(holder: MenuViewHolder, position: Int) {
         holder.view.name.text = menulist[position].menuName
         holder.view.tv_soft_code.text = menulist[position].softcode
         // The icon field must hold a drawable resource id, since it goes straight to
@@ -131,7 +131,7 @@ class MenuAdapter(var menulist: ArrayList<Menu_Data_Model>, var activity: Activi
 
     // The holder only keeps the row view; the synthetic accessors look up its children on each
     // use.
-    class DogViewHolder(var view: View) : RecyclerView.ViewHolder(view)
+    class MenuViewHolder(var view: View) : RecyclerView.ViewHolder(view)
 
 
 }

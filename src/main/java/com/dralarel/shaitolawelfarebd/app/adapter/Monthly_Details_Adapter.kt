@@ -28,10 +28,10 @@ class Monthly_Details_Adapter(var depositList: ArrayList<Deposit_Data_Model>) : 
         this.listener = listener
     }
 
-    fun updateDetailList(newLogList: List<Deposit_Data_Model>, globalVariable: GlobalVariable) {
+    fun updateDetailList(newList: List<Deposit_Data_Model>, globalVariable: GlobalVariable) {
 
         depositList.clear()
-        depositList.addAll(newLogList)
+        depositList.addAll(newList)
         this.globalVariable = globalVariable
 
         notifyDataSetChanged()

@@ -14,10 +14,10 @@ class Yearly_Details_Adapter(var depositList: ArrayList<Deposit_Data_Model>) : R
 
 
     // Refills the constructor's list in place and rebinds every row.
-    fun updateDetailList(newLogList: List<Deposit_Data_Model>) {
+    fun updateDetailList(newList: List<Deposit_Data_Model>) {
 
         depositList.clear()
-        depositList.addAll(newLogList)
+        depositList.addAll(newList)
 
 
         notifyDataSetChanged()

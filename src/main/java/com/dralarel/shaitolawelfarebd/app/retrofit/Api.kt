@@ -126,14 +126,10 @@ interface Api {
     fun update_verify_user(@Field("user_id") user_id: String,
                            @Field("update_by") update_by: String,): Single<Deposit_Data_Model>
 
-    /**
-     * The Kotlin parameter is named mobileno, but its value is sent under the "description" key.
-     * Only the key reaches the server.
-     */
     @FormUrlEncoded
     @POST("access/galary_touch.php")
     fun uploadGalary_touch(@Field("request_code") request_code: String, @Field("user_id") user_id: String, @Field("title") title: String,
-                      @Field("description") mobileno: String, @Field("photo") photo: String, @Field("date") date: String, @Field("time") time:String): Single<ImageUploadDataModel>
+                      @Field("description") description: String, @Field("photo") photo: String, @Field("date") date: String, @Field("time") time:String): Single<ImageUploadDataModel>
 
 
 }

@@ -25,7 +25,6 @@ class Welcome_Dash_Board : Fragment() {
 
     private lateinit var menuAdapter: MenuAdapter
     private lateinit var globalVariable: GlobalVariable
-    var listOfVehicleNames = emptyList<String>()
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
@@ -61,7 +60,7 @@ class Welcome_Dash_Board : Fragment() {
         welcomeViewmodel.menusList.observe(viewLifecycleOwner, Observer { menus ->
             menus?.let {
                 // A null menus value is skipped, so the list keeps its previous rows.
-                menuAdapter.updateDogList(it, requireActivity())
+                menuAdapter.updateMenuList(it, requireActivity())
             }
         })
 

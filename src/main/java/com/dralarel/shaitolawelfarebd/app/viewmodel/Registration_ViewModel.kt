@@ -19,13 +19,13 @@ import io.reactivex.schedulers.Schedulers
  * activity, which stays referenced until the request ends or the ViewModel is cleared.
  */
 class Registration_ViewModel:ViewModel() {
-    private val dogService = ApiService()
+    private val apiService = ApiService()
     private val disposable = CompositeDisposable()
     fun fetchFromRemote(model: Login_reg_model,activity: Activity) {
         val pDialog = Custom_alert.showProgressDialog(activity)
         pDialog?.show()
         disposable.add(
-            dogService.getDoRegistration(model)
+            apiService.getDoRegistration(model)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(object : DisposableSingleObserver<Login_Data_Model>() {

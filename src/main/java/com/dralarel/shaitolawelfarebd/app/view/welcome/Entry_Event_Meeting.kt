@@ -47,8 +47,8 @@ class Entry_Event_Meeting : Fragment() {
     private lateinit var txt_event_short_title: EditText
     private lateinit var pDialog: SweetAlertDialog
     private lateinit var globalVariable: GlobalVariable
-    private lateinit var monthlyAdapter: ArrayAdapter<CharSequence>
-    private lateinit var expense_code: String
+    private lateinit var event_type_adapter: ArrayAdapter<CharSequence>
+    private lateinit var event_code: String
     private var mDatePickerDialog: DatePickerDialog? = null
     private lateinit var event_viewModel: Event_Meeting_ViewModel
     internal var thisMonth = ""
@@ -115,7 +115,7 @@ class Entry_Event_Meeting : Fragment() {
                 model.month_code = thisMonth
                 model.year = thisYear
                 model.event_date = thisDate
-                model.event_code = expense_code
+                model.event_code = event_code
                 model.event_title = txt_event_short_title.text.toString()
                 model.event_title_desc = txt_event_title_des.text.toString()
                 model.photo = img_photo_string
@@ -124,25 +124,25 @@ class Entry_Event_Meeting : Fragment() {
             }
         }
 
-        monthlyAdapter = ArrayAdapter.createFromResource(activity!!.baseContext, R.array.array_event_type, R.layout.spinner_text)
-        monthlyAdapter.setDropDownViewResource(R.layout.simple_spinner_dropdown)
-        sp_event_type.adapter = monthlyAdapter
+        event_type_adapter = ArrayAdapter.createFromResource(activity!!.baseContext, R.array.array_event_type, R.layout.spinner_text)
+        event_type_adapter.setDropDownViewResource(R.layout.simple_spinner_dropdown)
+        sp_event_type.adapter = event_type_adapter
         sp_event_type.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
             override fun onItemSelected(adapterView: AdapterView<*>?, view: View?, position: Int, l: Long) {
                 if (position > 0) {
                     // The code is the text after the last "-"
-                    var month = sp_event_type.selectedItem.toString()
+                    var event_type = sp_event_type.selectedItem.toString()
                     // Strips everything up to and including each "-", so the code is the text
                     // after the last dash: "a-b-c" becomes "c". An item with no dash is used
                     // whole.
-                    while (month.indexOf("-") != -1) {
-                        val position_ = month.indexOf("-") + 1
-                        month = month.substring(position_)
+                    while (event_type.indexOf("-") != -1) {
+                        val position_ = event_type.indexOf("-") + 1
+                        event_type = event_type.substring(position_)
                     }
-                    // expense_code is only assigned for positions above 0. The submit handler
+                    // event_code is only assigned for positions above 0. The submit handler
                     // rejects position 0 before reading it, so the lateinit is set by then.
-                    expense_code = month
-                    Log.e("expense_code--", expense_code)
+                    event_code = event_type
+                    Log.e("event_code--", event_code)
                 }
 
             }

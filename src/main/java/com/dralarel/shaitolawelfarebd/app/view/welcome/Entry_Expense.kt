@@ -52,7 +52,7 @@ class Entry_Expense : Fragment() {
     private lateinit var img_photo: ImageView
     private lateinit var globalVariable: GlobalVariable
 
-    private lateinit var monthlyAdapter: ArrayAdapter<CharSequence>
+    private lateinit var expense_type_adapter: ArrayAdapter<CharSequence>
     private lateinit var expense_code  :String
 
     private lateinit var pDialog: SweetAlertDialog
@@ -138,9 +138,9 @@ class Entry_Expense : Fragment() {
             }
         })
 
-        monthlyAdapter = ArrayAdapter.createFromResource(activity!!.baseContext, R.array.array_expense_type, R.layout.spinner_text)
-        monthlyAdapter.setDropDownViewResource(R.layout.simple_spinner_dropdown);
-        sp_expense_type!!.setAdapter(monthlyAdapter)
+        expense_type_adapter = ArrayAdapter.createFromResource(activity!!.baseContext, R.array.array_expense_type, R.layout.spinner_text)
+        expense_type_adapter.setDropDownViewResource(R.layout.simple_spinner_dropdown);
+        sp_expense_type!!.setAdapter(expense_type_adapter)
 
         sp_expense_type!!.setOnItemSelectedListener(object : AdapterView.OnItemSelectedListener {
             override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {

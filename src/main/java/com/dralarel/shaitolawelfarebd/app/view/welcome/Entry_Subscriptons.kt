@@ -122,15 +122,15 @@ class Entry_Subscriptons : Fragment() {
                 // Position 0 is the prompt entry. Picking it keeps the previous code, and submit
                 // refuses position 0 anyway.
                 if (position > 0) {
-                    var profession_code = sp_amout_type.selectedItem.toString()
+                    var payment_code = sp_amout_type.selectedItem.toString()
                     // Everything up to and including each '-' is dropped, so only the text after
                     // the last dash is kept as the code; for example, "A-B-3" gives "3". Text
                     // without a dash is kept whole.
-                    while (profession_code.indexOf("-") != -1)
-                        profession_code =
-                            profession_code.substring(profession_code.indexOf("-") + 1)
-                    payment_type_code = profession_code
-                    Log.e("profession_code--", payment_type_code)
+                    while (payment_code.indexOf("-") != -1)
+                        payment_code =
+                            payment_code.substring(payment_code.indexOf("-") + 1)
+                    payment_type_code = payment_code
+                    Log.e("payment_type_code--", payment_type_code)
                 }
             }
 

@@ -38,7 +38,7 @@ class Expense_Detail : Fragment() {
      * The first entry is a prompt rather than a year. The listener skips position 0, so real years
      * start at index 1.
      */
-    val nebulae = arrayOf(
+    val years = arrayOf(
         "বছর নির্বাচন করুন",
         "2019",
         "2020",
@@ -76,9 +76,9 @@ class Expense_Detail : Fragment() {
         globalVariable = activity?.applicationContext as GlobalVariable
 
 
-        val aa = ArrayAdapter(activity!!.baseContext, R.layout.spinner_text, nebulae)
-        aa.setDropDownViewResource(R.layout.simple_spinner_dropdown)
-        sp_year.adapter = aa
+        val year_adapter = ArrayAdapter(activity!!.baseContext, R.layout.spinner_text, years)
+        year_adapter.setDropDownViewResource(R.layout.simple_spinner_dropdown)
+        sp_year.adapter = year_adapter
 
 
         sp_year.onItemSelectedListener =

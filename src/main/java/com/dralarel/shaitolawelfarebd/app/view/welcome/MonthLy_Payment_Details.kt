@@ -102,28 +102,28 @@ class MonthLy_Payment_Details : Fragment(), Monthly_Details_Adapter.OnItemClickL
                         my_code = my_code.substring(my_code.indexOf("-") + 1)
                     }
                     month_code = my_code
-                    Log.e("gender_code--", month_code!!)
+                    Log.e("month_code--", month_code!!)
 
                     // Shown before both requests start; only a true value from loading closes it.
                     pDialog.show()
 
-                    val ipinfoModel = Deposit_Model()
-                    ipinfoModel.user_id = globalVariable.user_id
-                    ipinfoModel.month_code = month_code!!
+                    val model = Deposit_Model()
+                    model.user_id = globalVariable.user_id
+                    model.month_code = month_code!!
                     // The year is read only when a month is selected, so editing the year alone
                     // does not reload the data.
-                    ipinfoModel.year = txt_year.text.toString()
+                    model.year = txt_year.text.toString()
 
 
-                    ipinfoModel.userper = "MEM"
+                    model.userper = "MEM"
 
                     activity?.let { it1 ->
-                        monthly_viewModel.getMonthly_details(ipinfoModel, it1)
+                        monthly_viewModel.getMonthly_details(model, it1)
                     }
 
 
                     activity?.let { it1 ->
-                        monthly_viewModel.getMonthly_total_amount(ipinfoModel, it1)
+                        monthly_viewModel.getMonthly_total_amount(model, it1)
                     }
 
 

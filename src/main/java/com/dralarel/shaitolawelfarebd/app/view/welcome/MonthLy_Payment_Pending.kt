@@ -87,7 +87,7 @@ class MonthLy_Payment_Pending : Fragment(), Monthly_Details_Adapter.OnItemClickL
                         string = string.substring(n)
                     }
                     month_code = string
-                    Log.e("gender_code--", month_code)
+                    Log.e("month_code--", month_code)
 
 
                     // Shown here and closed by the loading observer, so every request must end

@@ -263,14 +263,14 @@ class Profile_Update : Fragment() {
             ) {
                 if (position > 0) {
 
-                    var profession: String
-                    profession = sp_gender.selectedItem.toString()
-                    while (profession.indexOf("-") != -1) {
-                        val index = profession.indexOf("-") + 1
-                        profession = profession.substring(index)
+                    var gender: String
+                    gender = sp_gender.selectedItem.toString()
+                    while (gender.indexOf("-") != -1) {
+                        val index = gender.indexOf("-") + 1
+                        gender = gender.substring(index)
                     }
 
-                    gender_code = profession
+                    gender_code = gender
 
 
 
@@ -289,14 +289,14 @@ class Profile_Update : Fragment() {
             ) {
                 if (position > 0) {
 
-                    var profession: String
-                    profession = sp_last_education.selectedItem.toString()
-                    while (profession.indexOf("-") != -1) {
-                        val index = profession.indexOf("-") + 1
-                        profession = profession.substring(index)
+                    var last_education: String
+                    last_education = sp_last_education.selectedItem.toString()
+                    while (last_education.indexOf("-") != -1) {
+                        val index = last_education.indexOf("-") + 1
+                        last_education = last_education.substring(index)
                     }
 
-                    last_education_code = profession
+                    last_education_code = last_education
 
 
 

@@ -33,7 +33,7 @@ class Yearly_Payment_Details : Fragment(){
      * Index 0 is a prompt row, not a year. The year listener skips position 0, so only entries
      * from index 1 are ever sent as a year.
      */
-    val nebulae = arrayOf("বছর নির্বাচন করুন","2019","2020","2021","2022","2023")
+    val years = arrayOf("বছর নির্বাচন করুন","2019","2020","2021","2022","2023")
 
     private lateinit var year_viewModel: Yearly_Payment_ViewModel
     private lateinit var pDialog: SweetAlertDialog
@@ -43,7 +43,7 @@ class Yearly_Payment_Details : Fragment(){
 
     private lateinit var sp_year: Spinner
     private lateinit var  sp_type: Spinner
-    private lateinit var monthlyAdapter: ArrayAdapter<CharSequence>
+    private lateinit var type_adapter: ArrayAdapter<CharSequence>
     private lateinit var globalVariable: GlobalVariable
 
     /**
@@ -79,12 +79,12 @@ class Yearly_Payment_Details : Fragment(){
         globalVariable = activity?.applicationContext as GlobalVariable
 
         // Yearly Type Spinner Actication
-        monthlyAdapter = ArrayAdapter.createFromResource(activity!!.baseContext, R.array.array_year_type, R.layout.spinner_text)
-        monthlyAdapter.setDropDownViewResource(R.layout.simple_spinner_dropdown)
-        sp_type.setAdapter(monthlyAdapter)
+        type_adapter = ArrayAdapter.createFromResource(activity!!.baseContext, R.array.array_year_type, R.layout.spinner_text)
+        type_adapter.setDropDownViewResource(R.layout.simple_spinner_dropdown)
+        sp_type.setAdapter(type_adapter)
 
         // Year ----------------)
-        val year_adapter  = ArrayAdapter(activity!!.baseContext, R.layout.spinner_text, nebulae)
+        val year_adapter  = ArrayAdapter(activity!!.baseContext, R.layout.spinner_text, years)
         year_adapter.setDropDownViewResource(R.layout.simple_spinner_dropdown)
         sp_year.setAdapter(year_adapter)
 
