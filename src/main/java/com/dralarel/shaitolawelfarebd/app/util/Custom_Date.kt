@@ -12,8 +12,6 @@ class Custom_Date {
         fun geCurrendYear():String{
             val c: Calendar = Calendar.getInstance()
             val year = c.get(Calendar.YEAR)
-            val month = c.get(Calendar.MONTH)
-            val day = c.get(Calendar.DAY_OF_MONTH)
             return  "$year"
         }
 

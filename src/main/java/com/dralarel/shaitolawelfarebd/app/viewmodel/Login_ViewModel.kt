@@ -28,7 +28,7 @@ class Login_ViewModel():ViewModel() {
 
         // The cast requires the application class to be GlobalVariable, otherwise it throws
         // ClassCastException. It is read before the request so the callback reuses this reference.
-        var globalVariable = activity!!.getApplicationContext() as GlobalVariable
+        var globalVariable = activity.getApplicationContext() as GlobalVariable
 
         pDialog?.show()
         disposable.add(
@@ -54,7 +54,7 @@ class Login_ViewModel():ViewModel() {
                             globalVariable.image_url = model_.image_url
                             globalVariable.user_role = model_.user_role
                             val intent = Intent(activity, Welcome::class.java)
-                            activity!!.startActivity(intent)
+                            activity.startActivity(intent)
                         }else{
                             // Rejected logins show the server's out_message. Network errors below
                             // show nothing to the user.

@@ -73,16 +73,13 @@ class Login : Fragment() {
                 Custom_alert.showInternetConnectionMessage(activity)
                 return@setOnClickListener
             }
-            val txtMobile_no1 = requireView().findViewById<TextInputEditText>(R.id.txtMobile_no)
             // Saved before the login result is known, so loadSavedPreferences pre-fills this
             // number on the next visit even if login fails. commit() writes synchronously.
-            savePreferences("login_mobile_number", txtMobile_no1.text.toString())
+            savePreferences("login_mobile_number", txtMobile_no.text.toString())
 
             val loginregmodel = Login_reg_model()
-            val txtMobile_no2 = requireView().findViewById<TextInputEditText>(R.id.txtMobile_no)
-            loginregmodel.setMobileno(txtMobile_no2.text.toString())
-            val txtPassword1 = requireView().findViewById<TextInputEditText>(R.id.txtPassword)
-            loginregmodel.setPassword(txtPassword1.text.toString())
+            loginregmodel.setMobileno(txtMobile_no.text.toString())
+            loginregmodel.setPassword(txtPassword.text.toString())
 
             activity?.let { it1 -> loginViewmodel.doLogin(loginregmodel, it1) }
 
@@ -159,7 +156,7 @@ class Login : Fragment() {
                 val y = ev.rawY + view.top - scrcoords[1]
                 if (x < view.left || x > view.right || y < view.top
                     || y > view.bottom
-                ) (getActivity() as Activity?)?.let { hideKeyboard(it) }
+                ) activity?.let { hideKeyboard(it) }
             }
         }
 

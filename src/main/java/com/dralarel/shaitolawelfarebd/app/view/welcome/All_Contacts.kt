@@ -51,7 +51,7 @@ class All_Contacts : Fragment() {
         // configuration changes but is not shared with other fragments.
         profile_viewModel = ViewModelProviders.of(this).get(Profile_Update_ViewModel::class.java)
 
-        recycler_view = v.findViewById(R.id.recycler_view) as RecyclerView
+        recycler_view = v.findViewById(R.id.recycler_view)
 
 
         return v

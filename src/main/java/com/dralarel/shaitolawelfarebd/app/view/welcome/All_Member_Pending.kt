@@ -41,7 +41,7 @@ class All_Member_Pending : Fragment(),All_Member_Pendding_Adapter.OnItemClickLis
 
         profile_viewModel = ViewModelProviders.of(this).get(Profile_Update_ViewModel::class.java)
 
-        recycler_view = v.findViewById(R.id.recycler_view) as RecyclerView
+        recycler_view = v.findViewById(R.id.recycler_view)
 
 
         return v

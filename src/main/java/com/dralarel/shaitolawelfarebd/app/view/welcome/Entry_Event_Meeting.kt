@@ -102,8 +102,8 @@ class Entry_Event_Meeting : Fragment() {
                     val baos = ByteArrayOutputStream()
                     // JPEG quality 70 trades image detail for a smaller payload.
                     bitmap.compress(Bitmap.CompressFormat.JPEG, 70, baos)
-                    // Flag 0 is Base64.DEFAULT, which wraps output lines every 76 characters.
-                    img_photo_string = Base64.encodeToString(baos.toByteArray(), 0)
+                    // Base64.DEFAULT wraps output lines every 76 characters.
+                    img_photo_string = Base64.encodeToString(baos.toByteArray(), Base64.DEFAULT)
                 } catch (ex: Exception) {
 
                 }

@@ -140,9 +140,9 @@ class Entry_Expense : Fragment() {
 
         expense_type_adapter = ArrayAdapter.createFromResource(activity!!.baseContext, R.array.array_expense_type, R.layout.spinner_text)
         expense_type_adapter.setDropDownViewResource(R.layout.simple_spinner_dropdown);
-        sp_expense_type!!.setAdapter(expense_type_adapter)
+        sp_expense_type.setAdapter(expense_type_adapter)
 
-        sp_expense_type!!.setOnItemSelectedListener(object : AdapterView.OnItemSelectedListener {
+        sp_expense_type.setOnItemSelectedListener(object : AdapterView.OnItemSelectedListener {
             override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
                 // Position 0 is the placeholder entry. expense_code is set only for a real choice,
                 // and submit refuses position 0, so the lateinit field is assigned before it is
@@ -166,7 +166,7 @@ class Entry_Expense : Fragment() {
             }
         })
 
-        btnCapture!!.setOnClickListener(View.OnClickListener {
+        btnCapture.setOnClickListener(View.OnClickListener {
             context?.let { it1 -> CropImage.activity().start(it1, this) }
         })
         // The observers are bound to this fragment, which outlives its view on the back stack, so they

@@ -75,7 +75,7 @@ class MonthLy_Payment_Details : Fragment(), Monthly_Details_Adapter.OnItemClickL
             activity!!.baseContext,
             R.array.array_month, R.layout.spinner_text
         )
-        monthlyAdapter!!.setDropDownViewResource(R.layout.simple_spinner_dropdown)
+        monthlyAdapter.setDropDownViewResource(R.layout.simple_spinner_dropdown)
 
         sp_month.adapter = monthlyAdapter
 
@@ -92,8 +92,7 @@ class MonthLy_Payment_Details : Fragment(), Monthly_Details_Adapter.OnItemClickL
                 // Position 0 sends no request, so the first entry of the month array acts only as
                 // a prompt.
                 if (position > 0) {
-                    val m_code = sp_month.selectedItem.toString()
-                    var my_code = m_code
+                    var my_code = sp_month.selectedItem.toString()
 
                     // keep only the part after the last "-"
                     while (my_code.contains("-")) {
@@ -102,14 +101,14 @@ class MonthLy_Payment_Details : Fragment(), Monthly_Details_Adapter.OnItemClickL
                         my_code = my_code.substring(my_code.indexOf("-") + 1)
                     }
                     month_code = my_code
-                    Log.e("month_code--", month_code!!)
+                    Log.e("month_code--", month_code)
 
                     // Shown before both requests start; only a true value from loading closes it.
                     pDialog.show()
 
                     val model = Deposit_Model()
                     model.user_id = globalVariable.user_id
-                    model.month_code = month_code!!
+                    model.month_code = month_code
                     // The year is read only when a month is selected, so editing the year alone
                     // does not reload the data.
                     model.year = txt_year.text.toString()

@@ -118,7 +118,7 @@ class Profile_Update : Fragment() {
         // listeners and the profile matching depend on that format.
         adapter = ArrayAdapter.createFromResource(activity!!.baseContext, R.array.array_profession, R.layout.spinner_text)
         adapter.setDropDownViewResource(R.layout.simple_spinner_dropdown)
-        sp_professson!!.adapter = adapter
+        sp_professson.adapter = adapter
 
         // Request storage and camera permissions if any is missing
         if (ContextCompat.checkSelfPermission(activity!!, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
@@ -133,13 +133,13 @@ class Profile_Update : Fragment() {
         // Gender spinner
         gender_adapter = ArrayAdapter.createFromResource(activity!!.baseContext, R.array.array_gender, R.layout.spinner_text)
         gender_adapter.setDropDownViewResource(R.layout.simple_spinner_dropdown)
-        sp_gender!!.adapter = gender_adapter
+        sp_gender.adapter = gender_adapter
 
 
         // Last education spinner
         last_education_adapter = ArrayAdapter.createFromResource(activity!!.baseContext, R.array.array_education, R.layout.spinner_text)
         last_education_adapter.setDropDownViewResource(R.layout.simple_spinner_dropdown)
-        sp_last_education!!.adapter = last_education_adapter
+        sp_last_education.adapter = last_education_adapter
 
 
         btnSubmit.setOnClickListener(object : View.OnClickListener {
@@ -210,7 +210,7 @@ class Profile_Update : Fragment() {
                         login_reg_model.setLast_education_code(last_education_code)
 
                         // Skipped if the fragment is no longer attached to an activity.
-                        activity?.let { profileUpdateViewmodel!!.update_profile(login_reg_model, it) }
+                        activity?.let { profileUpdateViewmodel.update_profile(login_reg_model, it) }
 
 
                     }
@@ -221,7 +221,7 @@ class Profile_Update : Fragment() {
         })
 
         // Spinner items carry their code after the last "-"
-        sp_professson!!.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
+        sp_professson.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
             override fun onNothingSelected(arg0: AdapterView<*>?) {}
             override fun onItemSelected(
                 arg0: AdapterView<*>?,
@@ -253,7 +253,7 @@ class Profile_Update : Fragment() {
 
 
 
-        sp_gender!!.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
+        sp_gender.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
             override fun onNothingSelected(arg0: AdapterView<*>?) {}
             override fun onItemSelected(
                 arg0: AdapterView<*>?,
@@ -279,7 +279,7 @@ class Profile_Update : Fragment() {
         }
 
 
-        sp_last_education!!.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
+        sp_last_education.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
             override fun onNothingSelected(arg0: AdapterView<*>?) {}
             override fun onItemSelected(
                 arg0: AdapterView<*>?,
@@ -481,7 +481,7 @@ class Profile_Update : Fragment() {
 
 
         // The dialog is dismissed only when getLoading emits true. False leaves it as it is.
-        profileUpdateViewmodel!!.loading.observe(
+        profileUpdateViewmodel.loading.observe(
             this,
             Observer<Boolean> { isLoading ->
                 if (isLoading) {
@@ -491,7 +491,7 @@ class Profile_Update : Fragment() {
 
 
 
-        profileUpdateViewmodel!!.updateModel.observe( this,
+        profileUpdateViewmodel.updateModel.observe( this,
             Observer<Profile_Data_Model> { profile_data_model ->
 
                 if (profile_data_model.out_code== "0") {

@@ -94,7 +94,7 @@ class Yearly_Payment_Details : Fragment(){
                 var  spinner_type_str = sp_type.getSelectedItem().toString()
 
                 // Keep only the text after the last "-"
-                while ((spinner_type_str as CharSequence).indexOf("-") != -1) {
+                while (spinner_type_str.indexOf("-") != -1) {
                     val charPos = spinner_type_str.indexOf("-") + 1
                     spinner_type_str = spinner_type_str.substring(charPos)
                 }
