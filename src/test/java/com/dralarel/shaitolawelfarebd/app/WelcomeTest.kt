@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 
-/** Jobs 4 and 16-19: the dashboard menu, drawer screens and logout, after a real login. */
+/** The dashboard menu, drawer screens and logout, after a real login. */
 @RunWith(RobolectricTestRunner::class)
 class WelcomeTest : AppTest() {
     private val base = listOf("ENTRY_CHADA", "MONTHY_PAY_DETAILS", "YEARLY_SUMMERY", "ACCBALANCE", "EXPENSE_DETAILS")
